@@ -1,0 +1,96 @@
+package app.account;
+
+import app.json.JsonModel;
+import app.json.UserProfile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.gallabex.client.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import app.net.BaseJsonRequest;
+import client.ResponseSink;
+import parser.JsonResponseHandler;
+
+/**
+ * @Description: <使用密码登录>
+ * @class PasswordLoginTask
+ */
+public class PasswordLoginTask extends JsonResponseHandler {
+
+	public static final int WHAT_LOGIN = 0X6E;
+	private Handler handler;
+	private String mobile;
+	private String password;
+
+	public PasswordLoginTask(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	protected void handleJson(JSONObject resp, Object... args) {
+		String errcode = JsonModel.optString("result_code", resp);
+		if ("0".equals(errcode)) {
+			List<UserProfile> ups = UserProfile.listFromJson("userinfo", resp);
+			if (null != ups && ups.size() > 0) {
+				BaseApplication.getInstance().userInfo = ups.get(0);
+				BaseApplication.getInstance().saveUserInfo();
+			}
+			Message msg = handler.obtainMessage();
+			msg.what = WHAT_LOGIN;
+			handler.sendMessage(msg);
+		} else {
+			String errmsg = JsonModel.optString("err_msg", resp);
+			Message msg = handler.obtainMessage();
+			msg.what = 9999;
+			msg.obj = errmsg;
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	protected void onError(int code, String message, Object... args) {
+		handler.sendEmptyMessage(9999);
+	}
+
+	@Override
+	public void onMessages(String... message) {
+		mobile = message[0];
+		password = message[1];
+		new PasswordLoginRequest(this).execute();
+	}
+
+	class PasswordLoginRequest extends BaseJsonRequest {
+
+		public PasswordLoginRequest(ResponseSink sink) {
+			super(sink);
+		}
+
+		@Override
+		public String getBaseUrl() {
+			return "http://api.example/userapp-web/";
+		}
+
+		@Override
+		public String getPath() {
+			return "";
+		}
+
+		@Override
+		public List getParams() {
+			List list = new ArrayList();
+			list.add(new BasicNameValuePair("operation_type", "user_login"));
+			list.add(new BasicNameValuePair("version_id", "2.01"));
+			list.add(new BasicNameValuePair("mobile", mobile));
+			list.add(new BasicNameValuePair("passwd", password));
+			return list;
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.util.DisplayUtil;
+
+import imageloader.assist.FailReason;
+import imageloader.assist.ImageLoadingListener;
+
+class FixedRatioImageListener implements ImageLoadingListener
+{
+    private final int targetWidth;
+    
+    FixedRatioImageListener(int targetWidth)
+    {
+        this.targetWidth = targetWidth;
+    }
+    
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+    {
+    }
+
+    @Override
+    public void a(String imageUri, View view)
+    {
+    }
+
+    @Override
+    public void b(String imageUri, View view)
+    {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
+    {
+        float ratioHeight = DisplayUtil.getScaledHeight(bitmap.getWidth(), bitmap.getHeight(), targetWidth);
+        //调整ImageView的高度,防止拉伸
+        view.getLayoutParams().height = (int) ratioHeight;
+        ((ImageView) view).setImageBitmap(bitmap);
+    }
+}

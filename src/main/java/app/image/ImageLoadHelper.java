@@ -1,0 +1,87 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import imageloader.core.DisplayImageOptions;
+import imageloader.core.ImageLoader;
+
+import imageloader.assist.ImageLoadingListener;
+import imageloader.assist.ImageScaleType;
+
+import com.gallabex.client.BaseApplication;
+
+/**
+ * ImageLoader包装类 (简化调用而已)
+ */
+public class ImageLoadHelper
+{
+    /**
+     * 加载Image
+     */
+    public static void displayWithOptionsAndListener(String imageUrl, ImageView imageView, DisplayImageOptions options, ImageLoadingListener imageLoadingListener)
+    {
+        try
+        {
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, options, imageLoadingListener);
+        }
+        catch (IllegalStateException e) // ImageLoader未初始化时重新初始化
+        {
+            BaseApplication.getInstance().initImageLoader();
+        }
+    }
+    
+    /**
+     * 加载Image
+     */
+    public static void displayWithOptions(String imageUrl, ImageView imageView, DisplayImageOptions options)
+    {
+        displayWithOptionsAndListener(imageUrl, imageView, options, null);
+    }
+    
+    /**
+     * 加载Image - 默认属性
+     */
+    public static void displayWithListener(String imageUrl, ImageView imageView, ImageLoadingListener imageLoadingListener)
+    {
+        displayWithOptionsAndListener(imageUrl, imageView, BaseApplication.getInstance().defaultImageOptions, imageLoadingListener);
+    }
+    
+    /**
+     * 加载Image - 默认属性
+     */
+    public static void displayImage(String imageUrl, ImageView imageView)
+    {
+        displayWithOptions(imageUrl, imageView, BaseApplication.getInstance().defaultImageOptions);
+    }
+    
+    /**
+     * 对于给定的宽度,自动计算高度
+     */
+    public static void displayScaledHeight(String imageUrl, ImageView imageView, int newWidth)
+    {
+        displayWithListener(imageUrl, imageView, new FixedRatioImageListener(newWidth));
+    }
+    
+    /**
+     * 加载Image - 自定义显示选项
+     */
+    public static void displayWithSize(String imageUrl, ImageView imageView, int defaultWidth)
+    {
+        displayWithOptions(imageUrl, imageView, buildOptions(defaultWidth));
+    }
+    
+    public static DisplayImageOptions buildOptions(int height)
+    {
+        return new DisplayImageOptions.Builder()
+                .b(height)
+                .c(height)
+                .d(height)
+                .b(true)
+                .c(true)
+                .a(new cl.b_2(150))
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+    }
+    
+}

@@ -1,0 +1,95 @@
+package app.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.json.Address;
+import app.json.JsonModel;
+import app.net.BaseJsonRequest;
+
+import client.ResponseSink;
+
+import com.gallabex.client.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import parser.JsonResponseHandler;
+
+public class AddAddressTask extends JsonResponseHandler {
+
+	public static final int ADD_ADDRESS_WHAT = 110;
+	
+	private String address;
+	
+	private Handler handler;
+	
+	public AddAddressTask(Handler handler) {
+		this.handler = handler;
+	}
+	
+	@Override
+	protected void handleJson(JSONObject json, Object... arg1) {
+		String resultCode = JsonModel.optString("result_code", json);
+		if ("0".equals(resultCode)) { //成功
+			ArrayList addressList = Address.listFromJson("user_addree_list", json);
+			if (addressList != null && addressList.size() > 0) {
+				BaseApplication.getInstance().userInfo.addresses = addressList;
+			}
+			Message message = handler.obtainMessage();
+			message.what = ADD_ADDRESS_WHAT;
+			handler.sendMessage(message);
+		} else {
+			String errMsg = JsonModel.optString("err_msg", json);
+			Message message = handler.obtainMessage();
+			message.what = 9999;
+			message.obj = errMsg;
+			handler.sendMessage(message);
+		}
+	}
+
+	@Override
+	protected void onError(int arg0, String arg1, Object... arg2) {
+		handler.sendEmptyMessage(9999);
+	}
+
+	@Override
+	public void onMessages(String... arg0) {
+		address = arg0[0];
+		new AddAddressRequest(this).execute();
+	}
+
+	class AddAddressRequest extends BaseJsonRequest {
+		public AddAddressRequest(ResponseSink sink) {
+			super(sink);
+		}
+
+		@Override
+		public String getBaseUrl() {
+			return "http://api.service.example/userapp-web/";
+		}
+
+		@Override
+		public String getPath() {
+			return "";
+		}
+
+		@Override
+		public List getParams() {
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("operation_type", "add_user_service_address"));
+			params.add(new BasicNameValuePair("version_id", "2.01"));
+			params.add(new BasicNameValuePair("user_id", BaseApplication.getInstance().userInfo.userId));
+			params.add(new BasicNameValuePair("contact_mobile", BaseApplication.getInstance().userInfo.mobile));
+			params.add(new BasicNameValuePair("city_id", BaseApplication.getInstance().locateInfo.cityId));
+			params.add(new BasicNameValuePair("address", address));
+			params.add(new BasicNameValuePair("token", BaseApplication.getInstance().userInfo.token));
+			return params;
+		}
+
+	}
+}

@@ -1,0 +1,82 @@
+package app.tech;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.json.JsonModel;
+import app.net.BaseJsonRequest;
+import app.region.AreaInfo;
+import client.ResponseSink;
+import com.gallabex.client.BaseApplication;
+import parser.JsonResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class AreaListLoader extends JsonResponseHandler {
+
+    public static final int WHAT_AREA_LIST = 121 ;
+
+    private Handler handler ;
+
+    public AreaListLoader(Handler handler) {
+        this.handler = handler ;
+    }
+
+    @Override
+    protected void handleJson(JSONObject json , Object... args) {
+        String code = JsonModel.optString("result_code" , json) ;
+        if ("0".equals(code)) {
+            Message msg = handler.obtainMessage() ;
+            msg.what = WHAT_AREA_LIST ;
+            msg.obj = AreaInfo.parseList("area_list" , json) ;
+            handler.sendMessage(msg) ;
+        } else {
+            String errMsg = JsonModel.optString("err_msg", json);
+            Message msg = handler.obtainMessage();
+            msg.what = 9999 ;
+            msg.obj = errMsg ;
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    protected void onError(int code, String error , Object... args) {
+        handler.sendEmptyMessage(9999);
+    }
+
+    @Override
+    public void onMessages(String... strings) {
+        new AreaListRequest(this).execute() ;
+    }
+
+    class AreaListRequest extends BaseJsonRequest {
+        public AreaListRequest(ResponseSink sink) {
+            super(sink);
+            setCacheable(false);
+        }
+
+        @Override
+        public String getBaseUrl() {
+            return "http://api.example/userapp-web/";
+        }
+
+        @Override
+        public String getPath() {
+            return "advance/public/get_area_list.htm";
+        }
+
+        @Override
+        public List getParams() {
+            List<NameValuePair> list = new ArrayList<NameValuePair>() ;
+            if (BaseApplication.getInstance().userInfo != null)
+            list.add(new BasicNameValuePair("token" , BaseApplication.getInstance().userInfo.token)) ;
+            list.add(new BasicNameValuePair("city_name" , BaseApplication.getInstance().locateInfo.cityName)) ;
+            return list;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.verifycode;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VerifyHandler extends Handler {
+	final VerifyCodeDialog dialog;
+
+	VerifyHandler(VerifyCodeDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		dialog.activity.hideLoading();
+		switch (msg.what) {
+		case 112:
+			if (msg.obj != null) {
+				dialog.requestToken = (String) msg.obj;
+				dialog.getCodeButton.startCountdown();
+			}
+
+			dialog.requesting = false;
+			break;
+		case 115:
+			if (dialog.callback != null)
+				dialog.callback.onVerified(dialog.requestToken,
+						dialog.inputCode);
+			if (dialog.isShowing())
+				dialog.dismiss();
+			break;
+		case 9999:
+			dialog.requesting = false;
+			break;
+		}
+	}
+}

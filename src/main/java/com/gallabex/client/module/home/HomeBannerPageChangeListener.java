@@ -1,0 +1,29 @@
+package com.gallabex.client.module.home;
+
+import android.support.v4.view.ViewPager;
+
+class HomeBannerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final TuijianMainFragment fragment;
+    HomeBannerPageChangeListener(TuijianMainFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.currentIndex=position;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float positionOffset,
+                               int positionOffsetPixels) {
+        /**
+         * 解决ViewPager与ScrollView滑动冲突
+         */
+        fragment.pager.getParent().requestDisallowInterceptTouchEvent(true);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.gallabex.client.module.login.ui;
+
+import android.view.View;
+
+import app.util.ActivityLauncher;
+import com.gallabex.client.R;
+
+class QuickLoginClickListener implements View.OnClickListener {
+
+    final QuickLoginActvity activity;
+
+    QuickLoginClickListener(QuickLoginActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_confirm:
+                activity.register();
+                break;
+            case R.id.btn_getcode://获取验证码
+                activity.requestCode();
+                break;
+            case R.id.tvUserRule://查看注册章程
+                ActivityLauncher.launch(activity,UserRuleActivity.class);
+                break;
+        }
+    }
+}

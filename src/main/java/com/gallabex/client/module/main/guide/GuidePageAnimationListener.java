@@ -1,0 +1,43 @@
+package com.gallabex.client.module.main.guide;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import animation.ObjectAnimatorHelper;
+import app.util.DisplayUtil;
+import viewanimation.ViewPropertyAnimatorHelper;
+
+/**
+ * Runs when the slogan's zoom-in ends. It shows the logo, then slides it up 70dp while fading it
+ * in, both over 300 ms.
+ */
+class GuidePageAnimationListener implements
+		Animation.AnimationListener {
+	
+	private final GuidePageFragment fragment;
+	
+	GuidePageAnimationListener(GuidePageFragment fragment){
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		fragment.logoView.setVisibility(View.VISIBLE);
+        // translationYBy adds to the current offset, so each run moves the logo a further 70dp up
+        // from wherever it is.
+        ViewPropertyAnimatorHelper.animate(fragment.logoView).translationYBy(- DisplayUtil.dipToPx(fragment.activity, 70)).setDuration(300).start();
+        ObjectAnimatorHelper.ofFloat(fragment.logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
+		
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.gallabex.client.module.mymeimao.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.json.Technician;
+
+import com.gallabex.client.module.appointment.ui.TechDetailActivity;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final PagedListFragment fragment;
+
+	ItemClickListener(PagedListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
+		Intent intent = new Intent(fragment.activity, TechDetailActivity.class);
+		// Position indexes items directly, and each item is read as a Technician.
+		intent.putExtra("tech_id", ((Technician) fragment.items.get(position)).techId);
+		fragment.startActivity(intent);
+	}
+}

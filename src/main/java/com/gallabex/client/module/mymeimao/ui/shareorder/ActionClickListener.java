@@ -1,0 +1,21 @@
+package com.gallabex.client.module.mymeimao.ui.shareorder;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener
+{
+	final MyShareOrderActivity activity;
+
+	ActionClickListener(MyShareOrderActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Shows loading, then requests the current page again.
+		activity.showLoading();
+		activity.addLoadingView();
+	}
+}

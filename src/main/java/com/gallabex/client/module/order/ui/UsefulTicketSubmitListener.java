@@ -1,0 +1,17 @@
+package com.gallabex.client.module.order.ui;
+
+import android.view.View;
+
+class UsefulTicketSubmitListener implements android.view.View.OnClickListener {
+    final UsefulTicketActivity activity;
+
+    UsefulTicketSubmitListener(UsefulTicketActivity usefulticketactivity) {
+        activity = usefulticketactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any tap goes straight to the loading view; no selection is required.
+        activity.addLoadingView();
+    }
+}

@@ -1,0 +1,72 @@
+package com.gallabex.client.module.tech.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.gallabex.client.R;
+
+class TechDetailClickListener implements View.OnClickListener {
+
+    final TechDetailActivity activity;
+
+    TechDetailClickListener(TechDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.layout_comment:
+            case R.id.tv_comment_more:
+                if (activity.techInfo != null) {
+                    Intent intent = new Intent(activity, TechCommentActivity.class);
+                    intent.putExtra("tech_id", activity.techInfo.techId);
+                    activity.startActivity(intent);
+                }
+                break;
+            case R.id.btn_appoint:
+                Intent intent = new Intent(activity, SelectServerTypeActivity.class);
+                if (activity.techInfo != null) {
+                    intent.putExtra("tech_id", activity.techInfo.techId);
+                    intent.putExtra("price", activity.techInfo.price);
+                    if (activity.techInfo.shopAddresses != null)
+                        intent.putExtra("ShopAddressBeanList", activity.techInfo.shopAddresses);
+                }
+                activity.startActivityForResultOrLogin(intent, 202);
+                break;
+            case R.id.iv_phone:
+                if (activity.techInfo != null) {
+                    if (!TextUtils.isEmpty(activity.techInfo.phone)) {
+                        Intent phoneintent = new Intent(Intent.ACTION_DIAL,
+                                Uri.parse("tel:" + activity.techInfo.phone));
+                        activity.startActivity(phoneintent);
+                    } else {
+                        activity.showToast("未预留手机号码");
+                    }
+                }
+                break;
+            case R.id.iv_userphoto: {
+                if (activity.techInfo != null) {
+                    Intent imgIntent = new Intent(activity, ShowBigImgsActivity.class);
+                    imgIntent.putExtra("param_pic", activity.techInfo.pic);
+                    activity.startActivity(imgIntent);
+                }
+            }
+                break;
+            case R.id.iv_head_right:
+
+
+                    if (activity.isLoggedIn()) {
+                        if (activity.techInfo != null) {
+                            activity.addLoadingView();
+                        }
+                    } else {
+                        activity.startLoginActivityWithCode(activity.handler, 205);
+                    }
+
+                break;
+        }
+    }
+}

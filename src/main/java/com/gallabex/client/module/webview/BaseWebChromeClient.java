@@ -1,0 +1,6 @@
+package com.gallabex.client.module.webview;
+
+import android.webkit.WebChromeClient;
+
+public class BaseWebChromeClient extends WebChromeClient{
+}
