@@ -23,6 +23,11 @@ public abstract class JsonResponseHandler implements ResponseSink {
     public void onMessages(String... msgs) {
     }
 
+    public void execute(String... args) {
+        onStart();
+        onMessages(args);
+    }
+
     @Override
     public final void reportError(int errorCode, String message, Object... params) {
         onError(errorCode, message, params);

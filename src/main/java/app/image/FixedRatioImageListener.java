@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import app.util.DisplayUtil;
 
-import imageloader.assist.FailReason;
-import imageloader.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class FixedRatioImageListener implements ImageLoadingListener
 {
@@ -24,12 +24,12 @@ class FixedRatioImageListener implements ImageLoadingListener
     }
 
     @Override
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
     }
 

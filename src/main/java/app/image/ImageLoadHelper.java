@@ -3,11 +3,12 @@ package app.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import imageloader.core.DisplayImageOptions;
-import imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageloader.assist.ImageLoadingListener;
-import imageloader.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.gallabex.client.BaseApplication;
 
@@ -74,12 +75,12 @@ public class ImageLoadHelper
     public static DisplayImageOptions buildOptions(int height)
     {
         return new DisplayImageOptions.Builder()
-                .b(height)
-                .c(height)
-                .d(height)
-                .b(true)
-                .c(true)
-                .a(new cl.b_2(150))
+                .showImageOnLoading(height)
+                .showImageForEmptyUri(height)
+                .showImageOnFail(height)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(150))
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }

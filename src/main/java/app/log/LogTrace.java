@@ -21,6 +21,10 @@ public class LogTrace extends Thread {
       Log.d(getTag(buffer), errorMessage);
   }
 
+  public static void log(String tag, String message){
+    debug(tag, message);
+  }
+
   public static void info(Object buffer, String errorMessage){
 
     if(enabled == true && errorMessage != null)

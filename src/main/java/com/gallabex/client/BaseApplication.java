@@ -16,7 +16,12 @@ import app.main.AppController;
 import app.region.CityInfo;
 import app.util.Base64Util;
 
-import ci.k_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,7 +49,7 @@ public class BaseApplication extends Application {
     private AppController dbHelper;
     public int screenHeight;
     public int screenWidth;
-    public ch.c_2 defaultImageOptions;
+    public DisplayImageOptions defaultImageOptions;
 
     @Override
     public void onCreate() {
@@ -159,17 +164,17 @@ public class BaseApplication extends Application {
 
         File cacheDir = new File(AppConstants.cacheDir);
 
-        ch.e_2 config = new ch.e_2.a_2(this)
-                .b(4).a(1080, 1920)
-                .a(5)
-                .a()
-                .a(new cg.h_2())
-                .a(new cd.d_2(cacheDir))
-                .a(k_2.LIFO)
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPriority(4).memoryCacheExtraOptions(1080, 1920)
+                .threadPoolSize(5)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
         // Initialize ImageLoader with configuration.
-        ch.d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         defaultImageOptions = ImageLoadHelper
                 .buildOptions(R.drawable.gallabex_image_default_small);
@@ -190,6 +195,14 @@ public class BaseApplication extends Application {
 
     public String getString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
+    }
+
+    public String getPreference(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public void putPreference(String key, String value) {
+        putString(key, value);
     }
 
     public int getInt(String key, int defaultValue) {

@@ -1,0 +1,69 @@
+package com.gallabex.client;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts a fresh replacement server for each test and points the app's api.host setting at it. */
+public class BackendRule extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0);
+        System.setProperty("api.host", server.getHost());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+
+    /** Idles the main looper until the condition holds (requests answer on pool threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A main-looper handler that keeps every message it gets. */
+    public static class Recorder extends Handler {
+        public final List<Message> messages = new ArrayList<Message>();
+
+        public Recorder() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Message copy = new Message();
+            copy.copyFrom(msg);
+            messages.add(copy);
+        }
+
+        public Message await() throws Exception {
+            waitFor(() -> !messages.isEmpty());
+            return messages.get(0);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package server;
+
+/** Registers every area's routes on the server. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(BackendServer s) {
+        CatalogRoutes.register(s);
+        TechRoutes.register(s);
+        AccountRoutes.register(s);
+        OrderRoutes.register(s);
+    }
+}
