@@ -118,9 +118,9 @@ public class AppointTimePicker {
 			setNextStyle(false);
 		}
 		
-		StringBuffer pre = new StringBuffer();
+		StringBuffer pre = new StringBuffer(date).append(":00");
 		preText.setText(pre);
-		StringBuffer next = new StringBuffer();
+		StringBuffer next = new StringBuffer(date).append(":30");
 		nextText.setText(next);
 		popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}

@@ -31,7 +31,8 @@ public class FloorAdapter extends BaseAdapter {
 			R.id.layout_2, R.id.layout_3, R.id.layout_4_big, R.id.layout_5,
 			R.id.layout_6 };
 	
-	private static final int[] imageIds = { };
+	private static final int[] imageIds = { R.id.iv_1, R.id.iv_2, R.id.iv_3,
+			R.id.iv_4, R.id.iv_5, R.id.iv_6 };
 
 	private static final int[] textIds = { R.id.tv_1, R.id.tv_2, R.id.tv_3,
 			R.id.tv_4, R.id.tv_5, R.id.tv_6 };

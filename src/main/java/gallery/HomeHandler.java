@@ -23,7 +23,7 @@ class HomeHandler extends Handler {
 				String priseCount = ((TechReviewDetail)adapter.items.get(pos)).priseCount;
 				if (!TextUtils.isEmpty(priseCount)) {
 					((TechReviewDetail)adapter.items.get(pos)).priseCount = String.valueOf(Integer.parseInt(priseCount) + 1);
-					((TechReviewDetail)adapter.items.get(pos)).isPraise = "0";
+					((TechReviewDetail)adapter.items.get(pos)).isPraise = "1";
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -24,6 +24,7 @@ public class VerifyCodeCheckTask extends JsonResponseHandler {
 	private Handler handler;
 	private String verifyCode;
 	private String mobile;
+	private String operatingSrl;
 
 	public VerifyCodeCheckTask(Handler handler) {
 		this.handler = handler;
@@ -58,6 +59,7 @@ public class VerifyCodeCheckTask extends JsonResponseHandler {
 	public void onMessages(String... message) {
 		verifyCode = message[0];
 		mobile = message[1];
+		operatingSrl = message[2];
 		new VerifyCodeCheckRequest(this).execute();
 	}
 
@@ -82,6 +84,7 @@ public class VerifyCodeCheckTask extends JsonResponseHandler {
 			List list = new ArrayList();
 			list.add(new BasicNameValuePair("verfiycode", verifyCode));
 			list.add(new BasicNameValuePair("mobile", mobile));
+			list.add(new BasicNameValuePair("operating_srl", operatingSrl));
 			return list;
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.holder.ProductItemView;
+import appoint.ProductItemView;
 
 import app.json.ServiceProduct;
 import app.util.DisplayUtil;
@@ -52,13 +52,13 @@ public class GridAdapter extends BaseAdapter
         if (layoutView == null)
         {
             holder = new ProductItemView(this.activity, columnWidth);
-            layoutView = holder.createView();
+            layoutView = holder.getRootView();
         }
         else
         {
             holder = (ProductItemView) layoutView.getTag();
         }
-        holder.setData((ServiceProduct) items.get(position));
+        holder.bindItem((ServiceProduct) items.get(position));
         
         return layoutView;
     }

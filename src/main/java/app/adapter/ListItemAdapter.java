@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.config.ViewTypeCodes;
-import app.holder.CardViewHolder;
-import app.holder.DefaultResultHolder;
-import app.holder.DefaultViewHolder;
-import app.holder.ItemViewHolder;
+import appoint.CardViewHolder;
+import appoint.DefaultResultHolder;
+import appoint.DefaultViewHolder;
+import appoint.ItemViewHolder;
 
 import app.json.Technician;
 
@@ -66,14 +66,14 @@ public class ListItemAdapter extends BaseAdapter
             	holder = new DefaultViewHolder(activity);
         	}
 
-            convertView = holder.createView(); // 包含了寻址的工作
+            convertView = holder.getRootView(); // 包含了寻址的工作
             convertView.setTag(holder);
         }
         else
         {
             holder = (ItemViewHolder) convertView.getTag();
         }
-        holder.setData((Technician) items.get(position));
+        holder.bindItem((Technician) items.get(position));
         return convertView;
     }
 }

@@ -65,7 +65,7 @@ public class CommentOrderTask extends JsonResponseHandler{
 	public void onMessages(String... arg0) {
 		SubmitCommentRequest request = new SubmitCommentRequest(
 				this);
-		request.executeJson();
+		request.execute();
 	}
 
 

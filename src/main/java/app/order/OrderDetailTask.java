@@ -94,7 +94,7 @@ public class OrderDetailTask extends JsonResponseHandler{
 		@Override
 		public List getParams() {
 			List params = new ArrayList();
-			params.add(new BasicNameValuePair("user_id", "1434469750215"));
+			params.add(new BasicNameValuePair("user_id", BaseApplication.getInstance().userInfo.userId));
 			params.add(new BasicNameValuePair("version_id", "2.01"));
 			params.add(new BasicNameValuePair("order_id", orderId));
 			params.add(new BasicNameValuePair("token", BaseApplication.getInstance().userInfo.token));

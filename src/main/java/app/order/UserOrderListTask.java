@@ -99,7 +99,7 @@ public class UserOrderListTask extends JsonResponseHandler{
 		public List getParams() {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("version_id", "2.01"));
-			params.add(new BasicNameValuePair("user_id", "1434469750215"));
+			params.add(new BasicNameValuePair("user_id", BaseApplication.getInstance().userInfo.userId));
 			params.add(new BasicNameValuePair("type", orderType));
 			params.add(new BasicNameValuePair("page", pageNumber));
 			params.add(new BasicNameValuePair("number", "10"));

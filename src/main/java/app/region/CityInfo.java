@@ -23,6 +23,8 @@ public class CityInfo extends JsonModel {
     public String cityName = "";
     public String cityCode = "";
     public String cityAlias = "";
+    public String latitude = "";
+    public String longitude = "";
     public boolean selected = false;
     
     public CityInfo() {
@@ -39,7 +41,7 @@ public class CityInfo extends JsonModel {
     }
     
     /**
-     * Copies the four text fields but not selected, so the target keeps its own selection flag. A
+     * Copies the text fields but not selected, so the target keeps its own selection flag. A
      * null info throws NullPointerException.
      */
     public void copyFrom(CityInfo info) {
@@ -47,6 +49,13 @@ public class CityInfo extends JsonModel {
         cityName = info.cityName;
         cityCode = info.cityCode;
         cityAlias = info.cityAlias;
+        latitude = info.latitude;
+        longitude = info.longitude;
+    }
+
+    /** Takes the city and the coordinates of a located city. */
+    public void setLocation(CityInfo info) {
+        copyFrom(info);
     }
     
     /**

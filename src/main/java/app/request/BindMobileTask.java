@@ -37,6 +37,8 @@ public class BindMobileTask extends JsonResponseHandler {
 	protected void handleJson(JSONObject json, Object... arg1) {
 		String resultCode = JsonModel.optString("result_code", json);
 		if ("0".equals(resultCode)) { //成功
+			BaseApplication.getInstance().userInfo.mobile = mobile;
+			BaseApplication.getInstance().saveUserInfo();
 			Message message = handler.obtainMessage();
 			message.what = BIND_MOBILE_WHAT;
 			handler.sendMessage(message);

@@ -39,7 +39,7 @@ public class UpdateAddressTask extends JsonResponseHandler {
 		if ("0".equals(resultCode)) { //成功
 			ArrayList addressList = Address.listFromJson("user_addree_list", json);
 			if (addressList != null && addressList.size() > 0) {
-				BaseApplication.getInstance().userInfo.addresses = addressList;
+				BaseApplication.getInstance().userInfo.addressList = addressList;
 			}
 			Message message = handler.obtainMessage();
 			message.what = UPDATE_ADDRESS_WHAT;

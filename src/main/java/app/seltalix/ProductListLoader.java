@@ -75,7 +75,7 @@ public class ProductListLoader extends JsonResponseHandler {
 					filter.range.longitude));
 
 			params.add(new BasicNameValuePair("number_each_page", "10"));
-			params.add(new BasicNameValuePair("page_index", filter.pageCursor.index+"" ));
+			params.add(new BasicNameValuePair("page_index", filter.pageCursor.count+"" ));
 
 			params.add(new BasicNameValuePair("radius", filter.maxPrice ));
 

@@ -108,7 +108,7 @@ public class TechListTask extends JsonResponseHandler
             params.add(new BasicNameValuePair("longitude", filter.range.longitude));
             params.add(new BasicNameValuePair("number_each_page", "10"));
             params.add(new BasicNameValuePair("orderby_flag", filter.sortType));
-            params.add(new BasicNameValuePair("page_index", new StringBuilder().append(filter.pageCursor.pageIndex).toString()));
+            params.add(new BasicNameValuePair("page_index", new StringBuilder().append(filter.pageCursor.count).toString()));
             params.add(new BasicNameValuePair("radius", filter.maxPrice));
             params.add(new BasicNameValuePair("service_type_id", filter.category));
             

@@ -20,7 +20,7 @@ class CommentLikeListener implements View.OnClickListener {
 			MiscInfo miscInfo = new MiscInfo();
 			miscInfo.subtitle = item.comment.orderId;
 			miscInfo.title = item.comment.techId;
-			miscInfo.iconUrl = BaseApplication.getInstance().userInfo.headPortraitUrl;
+			miscInfo.iconUrl = BaseApplication.getInstance().userInfo.userId;
 			miscInfo.linkUrl = item.comment.userId;
 			PraiseOrderLoader loader = new PraiseOrderLoader(
 					item.handler);

@@ -51,6 +51,8 @@ public class TechCommentItem {
 				.findViewById(R.id.layout_rate);
 		holder.likeButton = (TextView) itemView
 				.findViewById(R.id.tv_zan);
+		holder.detailView = holder.rateLayout;
+		holder.headerView = itemView.findViewById(R.id.view_header);
 
 	}
 
@@ -128,5 +130,7 @@ public class TechCommentItem {
 		public TextView attitude;
 		public TextView onTime;
 		public TextView likeButton;
+		public View detailView;
+		public View headerView;
 	}
 }

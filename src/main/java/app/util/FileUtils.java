@@ -68,7 +68,7 @@ public class FileUtils {
 			}
 
 			// 若不是目录缓存的根目录
-			if (!file.getAbsolutePath().equals(AppConstants.cacheDir)) {
+			if (!file.getAbsolutePath().equals(new File(AppConstants.cacheDir).getAbsolutePath())) {
 
 				// 目录已不含文件
 				if (file.listFiles().length == 0) {

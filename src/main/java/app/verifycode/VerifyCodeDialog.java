@@ -80,7 +80,7 @@ public class VerifyCodeDialog extends ConfirmDialog {
 			activity.showToast(R.string.pls_getcode_first);
 		else {
 			VerifyCodeCheckTask task = new VerifyCodeCheckTask(handler);
-			task.onMessages(inputCode, requestToken);
+			task.onMessages(inputCode, mobile, requestToken);
 			activity.showLoading();
 		}
 	}

@@ -54,7 +54,7 @@ public class AlipayKeysTask extends JsonResponseHandler {
 	}
 	@Override
 	public void onMessages(String... messages) {
-		new AlipayKeysRequest(this).start();
+		new AlipayKeysRequest(this).execute();
 	}
 
 

@@ -43,7 +43,7 @@ public class PayOrderTask extends JsonResponseHandler {
 			Message msg = handler.obtainMessage();
 			if(payParams.payType.equals("3")) {
 				msg.what = MSG_PAY_ALIPAY;
-				AlipayOrder orderInfo = AlipayOrder.parse("", jObj);
+				AlipayOrder orderInfo = AlipayOrder.parse("data", jObj);
 				msg.obj = orderInfo;
 			} else if(payParams.payType.equals("1")) {
 				WechatPayParams params = WechatPayParams.parse("data", jObj);

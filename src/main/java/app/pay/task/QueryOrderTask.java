@@ -74,7 +74,7 @@ public class QueryOrderTask extends JsonResponseHandler {
 	@Override
 	public void onMessages(String... messages) {
 		this.orderId = messages[0];
-		new QueryOrderRequest(this).start();
+		new QueryOrderRequest(this).execute();
 	}
 
 

@@ -2,10 +2,10 @@ package app.search.adapter;
 
 import app.json.Technician;
 
-import holder.CardViewHolder;
-import holder.DefaultResultHolder;
-import holder.DefaultViewHolder;
-import holder.ItemViewHolder;
+import appoint.CardViewHolder;
+import appoint.DefaultResultHolder;
+import appoint.DefaultViewHolder;
+import appoint.ItemViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,13 +91,13 @@ public class SearchResultAdapter extends 	BaseAdapter {
 				holder = new DefaultResultHolder(activity);
 			}
 			LinearLayout layoutContainer = (LinearLayout) convertView.findViewById(R.id.layout_container);	
-			layoutContainer.addView(holder.getView());
+			layoutContainer.addView(holder.getRootView());
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
 		}		
 		
-		holder.bind((Technician) items.get(position));
+		holder.bindItem((Technician) items.get(position));
 		TextView tvServiceName = (TextView) convertView.findViewById(R.id.tv_service_name);		
 		LinearLayout layoutEmpty = (LinearLayout) convertView.findViewById(R.id.layout_empty);
 		// Position 0 always shows the service name, without the spacer. Position 1 never shows it.

@@ -93,7 +93,7 @@ public class ServiceTypeTask extends JsonResponseHandler {
 		// setParams must be called first, since getParams reads params, params.range and
 		// params.pageCursor without checks.
 		BaseJsonRequest req = new ServiceTypeRequest(this);
-		req.send();
+		req.execute();
 	}
 	
 	class ServiceTypeRequest extends BaseJsonRequest{
@@ -124,7 +124,7 @@ public class ServiceTypeTask extends JsonResponseHandler {
 			// The page size is fixed at 10 per request.
 			params.add(new BasicNameValuePair("number_each_page", "10"));
 			params.add(new BasicNameValuePair("orderby_flag", ServiceTypeTask.this.params.sortType));
-			params.add(new BasicNameValuePair("page_index", ServiceTypeTask.this.params.pageCursor.pageIndex+""));
+			params.add(new BasicNameValuePair("page_index", ServiceTypeTask.this.params.pageCursor.count+""));
 			params.add(new BasicNameValuePair("radius", ServiceTypeTask.this.params.maxPrice));
 			return params;
 		}

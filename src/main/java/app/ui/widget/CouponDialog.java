@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.select.CouponSelection;
+import app.payment.CouponSelection;
 import app.util.NumberFormatUtils;
 import app.voucher.Voucher;
 import com.gallabex.client.BaseFragmentActivity;

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.view.View;
 
-import app.select.CouponSelection;
+import app.payment.CouponSelection;
 import app.util.NumberFormatUtils;
 import com.gallabex.client.R;
 

@@ -61,6 +61,7 @@ public class CouponSelectAdapter extends BaseAdapter
     }
     
 	public void markSelected(ArrayList preCoupons, TextView confirmView){
+		selectedCoupons.clear();
 		if(preCoupons!=null){
 			for(Object pre:preCoupons){
 				Voucher preCouponItem = (Voucher) pre;
@@ -97,6 +98,7 @@ public class CouponSelectAdapter extends BaseAdapter
 		}
 
 		holder.bindExpiredCoupon((Voucher) coupons.get(position));
+		holder.holder.checkBox.setOnCheckedChangeListener(null);
 		if(selectedCoupons.contains(coupons.get(position))){
 			holder.holder.checkBox.setChecked(true);
 		}else{

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.apk.DisplayUtil;
+import app.util.DisplayUtil;
 import app.json.Order;
 import app.util.DateFormatter;
 import app.util.NumberFormatUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.apk.DisplayUtil;
+import app.util.DisplayUtil;
 import app.image.ImageLoadHelper;
 import app.image2.ImageInfo;
 import app.log.LogTrace;

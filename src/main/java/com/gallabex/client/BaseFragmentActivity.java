@@ -165,7 +165,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
     public void startLoginActivityWithCode(Handler handler, int retMsgId) {
         Bundle bundle = new Bundle();
         bundle.putInt("retMsgId", retMsgId);
-        startLoginActivity(handler, null);
+        startLoginActivity(handler, bundle);
     }
 
     public void showLoading() {
@@ -196,7 +196,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 		}else{
 		    intent.setAction(action);
 		}
-	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setClass(BaseFragmentActivity.this, MainActivity.class);
         startActivity(intent);
 	}
@@ -226,6 +226,45 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 
     public void setHeaderTitle(int resid) {
         setHeaderTitle(getResources().getString(resid));
+    }
+
+    public void setHeadTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setHeadTitle(int resid) {
+        setHeaderTitle(resid);
+    }
+
+    public void setHeadTitleRes(int resid) {
+        setHeaderTitle(resid);
+    }
+
+    public void setTitleRes(int resid) {
+        setHeaderTitle(resid);
+    }
+
+    public void setPageTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setTitleText(String title) {
+        setHeaderTitle(title);
+    }
+
+    /** Screens set their header through setTitle too; it is the header title view. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setHeaderTitle(title == null ? null : title.toString());
+    }
+
+    public void launchForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
     }
 
     /**
@@ -271,6 +310,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	
     public void onFailure(int what) {
         
+    }
+
+    /** Hook for screens that wait for a verification result. */
+    public void onVerified(int result) {
+
     }
     
     /**

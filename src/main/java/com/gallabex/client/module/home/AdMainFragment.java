@@ -73,7 +73,7 @@ public class AdMainFragment extends BaseFragment {
 	
 	public void loadAds(){
 		AdvertListTask task = new AdvertListTask(handler);
-		task.request(new String[0]);
+		task.execute(new String[0]);
 	}
 	
 	// auto-scrolls to the next banner after 5 seconds
@@ -109,8 +109,8 @@ public class AdMainFragment extends BaseFragment {
 		pager = (ViewPager)adContainer.findViewById(R.id.pager); 
 		pager.setAdapter(adapter);
 		CirclePageIndicator indicator = (CirclePageIndicator) adContainer.findViewById(R.id.indicator);
-		indicator.a(pager);
-		indicator.a(new BannerPageChangeListener(this));
+		indicator.setViewPager(pager);
+		indicator.setOnPageChangeListener(new BannerPageChangeListener(this));
 		pager.setOnTouchListener(new View.OnTouchListener() { 
 
 			@Override
@@ -128,9 +128,9 @@ public class AdMainFragment extends BaseFragment {
 	}
 	
 	/**
-	 * a returns the same drawable for every index.
+	 * getIconResId returns the same drawable for every index.
 	 */
-	public class AdPagerAdapter extends FragmentPagerAdapter implements com.normal.mobile.sdk.view.viewpagerindicator.c_2{
+	public class AdPagerAdapter extends FragmentPagerAdapter implements com.normal.mobile.sdk.view.viewpagerindicator.IconPagerAdapter{
 		private ArrayList ads;
 
 		public AdPagerAdapter(FragmentManager fm,ArrayList ads) {
@@ -149,7 +149,7 @@ public class AdMainFragment extends BaseFragment {
 		}
 
 		@Override
-		public int a(int index) {
+		public int getIconResId(int index) {
 			return R.drawable.bg_banner_icon;
 		} 
 		

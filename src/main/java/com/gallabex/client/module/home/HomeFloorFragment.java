@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragment;
 import com.gallabex.client.R;
 import com.gallabex.client.view.ListLoader;
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshListView;
 
 import app.content.HotCommentTask;
-import homeadapter.FloorAdapter;
+import gallery.FloorAdapter;
 
 import java.util.ArrayList;
 
@@ -73,9 +75,9 @@ public class HomeFloorFragment extends BaseFragment {
 		floors = new ArrayList();
 		floorAdapter = new FloorAdapter(activity,floors,handler); 
 		listView = (PullToRefreshListView) view.findViewById(R.id.list); 
-		listView.c(true);
-		listView.b(true);
-		ListView innerList = listView.j();
+		listView.setPullRefreshEnabled(true);
+		listView.setPullLoadEnabled(true);
+		ListView innerList = listView.getRefreshableView();
 		innerList.setAdapter(floorAdapter);
 		innerList.setDividerHeight(0);
 		innerList.setDivider(getResources().getDrawable(R.drawable.transparent));
@@ -101,7 +103,7 @@ public class HomeFloorFragment extends BaseFragment {
 	public void initData(View view) {
 		view.findViewById(R.id.tv_loacate).setOnClickListener(searchClickListener);
 		
-		listView.a(new HomeRefreshListener(this)); 
+		listView.setOnRefreshListener(new HomeRefreshListener(this)); 
 	}
 
 	@Override
@@ -109,10 +111,17 @@ public class HomeFloorFragment extends BaseFragment {
 		
 	}
 	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The city label shows the current city.
+		((TextView) getView().findViewById(R.id.tv_loacate)).setText(BaseApplication.getInstance().locateInfo.cityName);
+	}
+	
 	final void loadFloors(){  
 		HotCommentTask task = new HotCommentTask(handler);
 		// The page number comes from the loader.
-		task.request(floorController.getPage()); 
+		task.execute(floorController.getPage()); 
 	}
 
 }

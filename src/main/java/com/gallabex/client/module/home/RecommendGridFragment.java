@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.RecommendGridAdapter;
+import gallery.RecommendGridAdapter;
 import com.gallabex.client.BaseFragment;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;

@@ -11,7 +11,7 @@ import com.gallabex.client.R;
 import com.normal.mobile.sdk.view.roundimg.RoundedImageView;
 import com.normal.mobile.sdk.view.viewpagerindicator.CirclePageIndicator;
 
-import homeadapter.ImagePagerAdapter;
+import gallery.ImagePagerAdapter;
 import app.image.ImageLoadHelper;
 import app.shop.TechReviewDetail;
 
@@ -69,10 +69,10 @@ public class ShareOrderDetailActivity extends BaseFragmentActivity {
 					ImagePagerAdapter adapter = new ImagePagerAdapter(this,orderComment.imageUrls);
 					pager.setAdapter(adapter);
 					CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-					indicator.a(pager);
+					indicator.setViewPager(pager);
 				}
 				
-				headView.setOnClickListener(new ShareOrderHeadClickListener(this));
+				headView.setOnClickListener(new TechDetailClickListener(this));
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class TuijianMainFragment extends BaseFragment {
 	
 	public void loadRecommend(){
 		HotTechTask task = new HotTechTask(handler);
-		task.request(new String[0]);
+		task.execute(new String[0]);
 	}
 	
 	/**
@@ -124,6 +124,8 @@ public class TuijianMainFragment extends BaseFragment {
 		}
 		
 		pagerAdapter.updateFragments(fragments);
+		totalCount = pageSize;
+		if(pageSize > 1) scheduleNextPage();
 	}
 	
 	@Override
@@ -145,8 +147,8 @@ public class TuijianMainFragment extends BaseFragment {
 		pager = (ViewPager)container.findViewById(R.id.pager); 
 		pager.setAdapter(pagerAdapter);
 		LinePageIndicator indicator = (LinePageIndicator) container.findViewById(R.id.indicator);
-		indicator.a(pager);
-		indicator.a(new HomeBannerPageChangeListener(this));
+		indicator.setViewPager(pager);
+		indicator.setOnPageChangeListener(new HomeBannerPageChangeListener(this));
 		pager.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

@@ -47,9 +47,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         }
 
         if (!TextUtils.isEmpty(title)) {
-            setHeadTitle(title);
+            setHeaderTitle(title);
         } else {
-            setHeadTitleRes(R.string.app_name);
+            setHeaderTitle(R.string.app_name);
         }
     }
 

@@ -90,7 +90,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
         priceLayout.setOnClickListener(sortClickListener);
         otherSortLayout.setOnClickListener(sortClickListener);
         
-        listView.a(new AppointRefreshListener(this));
+        listView.setOnRefreshListener(new AppointRefreshListener(this));
         
         sortPopup.setOnDismissListener(new SortDismissListener(this));
     }
@@ -113,9 +113,9 @@ public class AppointBaseActivity extends BaseFragmentActivity {
         
         techItems = new ArrayList();
         listAdapter = new ListItemAdapter(this, techItems, serviceType);
-        listView.c(false);
-        listView.b(true);
-        ListView listContent = (ListView) listView.j();
+        listView.setPullRefreshEnabled(false);
+        listView.setPullLoadEnabled(true);
+        ListView listContent = (ListView) listView.getRefreshableView();
         listContent.setAdapter(listAdapter);
         listContent.setDividerHeight(1);
         listContent.setDivider(getResources().getDrawable(R.drawable.line_horizontal));
@@ -147,7 +147,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
     	// Picking the active sort again does nothing, except price, which flips between "1" (up)
     	// and "2" (down). Any change restarts paging with a new Counter.
     	if (!sort.equals(currentSort) || SORT_AVG_MONEY.equals(sort)) {
-	        listView.a(true);
+	        listView.setHasMoreData(true);
 	    	listRequest.pageCursor = new Counter();
 	    	currentSort = sort;
 	        if (SORT_AVG_MONEY.equals(sort)) {
@@ -223,11 +223,11 @@ public class AppointBaseActivity extends BaseFragmentActivity {
                     if (listRequest.pageCursor.count == 1) {
                     	techItems.clear();
                         techItems.addAll(items);
-                        listView.a(true);
-                        listView.d();
+                        listView.setHasMoreData(true);
+                        listView.onRefreshComplete();
                     } else {
                     	techItems.addAll(items);
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                     listAdapter.notifyDataSetChanged();
                     // A full page of 10 means more may follow, so the cursor advances. A shorter
@@ -235,7 +235,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
                     if (items.size() == 10) { // 有下一页
                     	listRequest.pageCursor.increment();
                     } else {
-                    	listView.a(false);
+                    	listView.setHasMoreData(false);
                     }
                 } else {
                     // On a null result, stale rows are dropped only on page one or when nothing is
@@ -244,7 +244,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
                     	techItems.clear();
                         listAdapter.notifyDataSetChanged();
                     }
-                    listView.a(false);
+                    listView.setHasMoreData(false);
                 }
                 // Status 1 is the empty state. Status 2 (case 113) is used when the request fails.
                 if (techItems.size() == 0) {
@@ -265,7 +265,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
     @Override
     public void showErrorMessage(Message msg) {
         super.showErrorMessage(msg);
-        if (listView != null) listView.d(); // 上拉下拉加载结束
+        if (listView != null) listView.onRefreshComplete(); // 上拉下拉加载结束
     }
     
     AdapterView.OnItemClickListener itemClickListener = new TechItemClickListener(this);

@@ -3,9 +3,9 @@ package com.gallabex.client.module.appointment.ui;
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 
 /**
- * Only b acts. It requests the next page with the current filter and cursor.
+ * Only the pull-up acts. It requests the next page with the current filter and cursor.
  */
-class AppointRefreshListener implements PullToRefreshBase.a_2 {
+class AppointRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final AppointBaseActivity activity;
     
@@ -14,11 +14,11 @@ class AppointRefreshListener implements PullToRefreshBase.a_2 {
     }
     
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // do nothing
     }
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     	activity.addLoadingView();
     }
 }

@@ -20,6 +20,6 @@ class CancelClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		CollectTask task = new CollectTask(activity.handler);
-		task.request(activity.techDetail.techId, "cancel");
+		task.execute(activity.techDetail.techId, "cancel");
 	}
 }

@@ -47,7 +47,7 @@ public class CommentFragment extends BaseFragment {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 161: // 获取评论列表
                 commentController.setData(msg.obj);
@@ -59,8 +59,8 @@ public class CommentFragment extends BaseFragment {
     }
     
     @Override
-    public void showErrorMessage(Message errorMsg) {
-        super.showErrorMessage(errorMsg);
+    public void showMessage(Message errorMsg) {
+        super.showMessage(errorMsg);
         // Marks the load complete on errors as well as on message 164.
         commentController.onLoadComplete();
     }
@@ -78,9 +78,9 @@ public class CommentFragment extends BaseFragment {
         // commentList and errorLayout are assigned in initView and must be set before this runs.
         comments = new ArrayList();
         commentAdapter = new TechCommentAdapter(activity,comments);
-        commentList.c(false);
-        commentList.b(true);
-        ListView listView = (ListView) commentList.j();
+        commentList.setPullRefreshEnabled(false);
+        commentList.setPullLoadEnabled(true);
+        ListView listView = (ListView) commentList.getRefreshableView();
         listView.setAdapter(commentAdapter);
         listView.setDivider(getResources().getDrawable(R.drawable.transparent));
         // A transparent 10dp divider serves as the spacing between comments.
@@ -104,7 +104,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     public void initData(View view) {
     	super.initData(view);
-        commentList.a(new CommentRefreshListener(this));
+        commentList.setOnRefreshListener(new CommentRefreshListener(this));
     }
     
     /**

@@ -3,9 +3,9 @@ package com.gallabex.client.module.appointment.ui;
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 
 /**
- * Only b acts. It loads comments for the page the controller currently holds.
+ * Only the pull-up acts. It loads comments for the page the controller currently holds.
  */
-class CommentRefreshListener implements PullToRefreshBase.a_2 {
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final CommentFragment activity;
     
@@ -14,12 +14,12 @@ class CommentRefreshListener implements PullToRefreshBase.a_2 {
     }
     
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // do nothing
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     	activity.loadComments();
     }
 }

@@ -18,7 +18,7 @@ import app.util.NumberFormatUtils;
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
-import com.gallabex.client.module.tech.ui.MeifaAppointActivity;
+import com.gallabex.client.module.sepicalprice.ui.MeifaAppointActivity;
 
 /**
  * 参考店铺服务界面
@@ -70,6 +70,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                         productBean.serviceType = techDetail.serviceType;
                         productBean.serviceProjectId = serviceProduct.serviceProjectId;
                         productBean.serviceProjectName = serviceProduct.serviceProjectName;
+                        productBean.serviceProductId = serviceProduct.serviceProductId;
                         productBean.serviceWorkHours = serviceProduct.serviceWorkHours;
                         productBean.preServiceTimeMode = serviceProduct.preServiceTimeMode;
                         productBean.serviceTypeId = serviceProduct.serviceTypeId;
@@ -93,6 +94,10 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         params.name = techDetail.techId; // 技师id
         params.code = serviceProduct.preServiceTimeMode;// 预约业务类型
         params.note = serviceProduct.serviceWorkHours;// 就是该项目对应的耗时
+        params.desc = serviceProduct.serviceProductId;
+        Intent intent = new Intent(this, SelectAppointTimeActivity.class);
+        intent.putExtra("ReqTeachPlansData", params);
+        startActivityForResultOrLogin(intent, REQUEST_SELECT_TIME);
     }
     
     @Override
@@ -106,7 +111,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 // techDetail, so callers must send both extras.
                 techDetail = (Shop) getIntent().getExtras().get("TechDetailBean");
                 ImageView iv_product = (ImageView) findViewById(R.id.iv_product);
-                ImageLoadHelper.displayWithOptions(serviceProduct.serviceProductUrlBig, iv_product, BaseApplication.getInstance().screenWidth);
+                ImageLoadHelper.displayScaledHeight(serviceProduct.serviceProductUrlBig, iv_product, BaseApplication.getInstance().screenWidth);
                 TextView tv_productname = (TextView) findViewById(R.id.tv_productname);
                 TextView tv_product_introduce = (TextView) findViewById(R.id.tv_product_introduce);
                 TextView tv_price_new = (TextView) findViewById(R.id.tv_price_new);

@@ -3,9 +3,9 @@ package com.gallabex.client.module.appointment.ui;
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 
 /**
- * Only b loads products; a is left empty.
+ * Only the pull-up loads products; the pull-down is left empty.
  */
-class PullRefreshListener implements PullToRefreshBase.a_2{
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	
 	final ServiceProductFragment fragment;
 
@@ -14,12 +14,12 @@ class PullRefreshListener implements PullToRefreshBase.a_2{
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Fetches whatever page pageInfo.count has reached.
 		fragment.loadProducts();
 	}

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
-import com.gallabex.client.bean.OrderItem;
-import com.gallabex.client.bean.TeachPlansRequest;
-import com.gallabex.client.bean.TimeSlot;
 import com.gallabex.client.module.appointment.bean.AppointTimeData;
-import com.gallabex.client.module.appointment.bean.DayInfo;
-import com.gallabex.client.module.appointment.widget.BookedState;
-import com.gallabex.client.module.appointment.widget.TimePickerPopup;
-import com.gallabex.client.module.order.request.TeachPlansLoader;
-import com.gallabex.client.module.order.request.TimeSlotsResult;
 import com.gallabex.client.util.TimeUtils;
+
+import app.filter.SearchCondition;
+import app.json.ActiveSlot;
+import app.json.JobState;
+import app.json.PaymentInfo;
+import app.order.WorkPlanTask;
+import appoint.AppointOptionState;
+import appoint.AppointTimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,11 +66,15 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
         layoutTwo = (RelativeLayout) findViewById(R.id.layout_two);
         layoutThree = (RelativeLayout) findViewById(R.id.layout_three);
         layoutFour = (RelativeLayout) findViewById(R.id.layout_four);
+        // The layout, shared with the other picker, hides the day tabs and hour grid until a screen shows them.
+        for (View tab : new View[] { layoutOne, layoutTwo, layoutThree, layoutFour, findViewById(R.id.myGrid) }) {
+            tab.setVisibility(View.VISIBLE);
+        }
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         layoutOne.setOnClickListener(clickListener);
         layoutTwo.setOnClickListener(clickListener);
         layoutThree.setOnClickListener(clickListener);
@@ -91,17 +95,17 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
         if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey(
                         "ReqTeachPlansData")) {
-            TeachPlansRequest dt = (TeachPlansRequest) getIntent().getExtras()
+            PaymentInfo dt = (PaymentInfo) getIntent().getExtras()
                     .get("ReqTeachPlansData");
 
             // If an earlier selection exists, its session type takes priority over the request's.
-            sessionType = dt.sessionType;
-            selectedData = dt.selectedTime;
+            sessionType = dt.status;
+            selectedData = (AppointTimeData) dt.paymentMethod;
             if (selectedData != null)
                 sessionType = selectedData.sessionType;
 
-            TeachPlansLoader loader = new TeachPlansLoader(handler);
-            loader.setRequest(dt);
+            WorkPlanTask loader = new WorkPlanTask(handler);
+            loader.setParams(dt);
             loader.execute();
 
             showLoading();
@@ -110,12 +114,12 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
         case 116:
-            TimeSlotsResult dt = (TimeSlotsResult) msg.obj;
-            orders = dt.orders;
-            teachPlans = dt.teachPlans;
+            WorkPlanTask.WorkPlanData dt = (WorkPlanTask.WorkPlanData) msg.obj;
+            orders = dt.workPlans;
+            teachPlans = dt.activeInfos;
             markBookedSlots();
             return;
         }
@@ -127,7 +131,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
      * 1 gives "2月1日".
      */
     private void buildDays() {
-        dayList = new ArrayList<DayInfo>();
+        dayList = new ArrayList<SearchCondition>();
         for (int i = 0; i < 4; i++) {
             Date currentTime = new Date();
             Calendar calendar = new GregorianCalendar();
@@ -135,21 +139,22 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
             calendar.add(Calendar.DATE, i);
             Date d = calendar.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-            DayInfo info = new DayInfo();
-            info.date = formatter.format(d);
-            info.year = calendar.get(Calendar.YEAR);
-            info.month = calendar.get(Calendar.MONTH);
-            info.day = calendar.get(Calendar.DATE);
+            SearchCondition info = new SearchCondition();
+            info.cityId = formatter.format(d);
+            info.pageCount = calendar.get(Calendar.YEAR);
+            info.sizePerPage = calendar.get(Calendar.MONTH);
+            info.itemCount = calendar.get(Calendar.DATE);
+            String label;
             if (i == 0) {
-                info.label = "今天" + "(" + (info.month + 1) + "月" + info.day + "日)";
+                label = "今天" + "(" + (info.sizePerPage + 1) + "月" + info.itemCount + "日)";
             } else if (i == 1) {
-                info.label = "明天" + "(" + (info.month + 1) + "月" + info.day + "日)";
+                label = "明天" + "(" + (info.sizePerPage + 1) + "月" + info.itemCount + "日)";
             } else if (i == 2) {
-                info.label = "后天" + "(" + (info.month + 1) + "月" + info.day + "日)";
+                label = "后天" + "(" + (info.sizePerPage + 1) + "月" + info.itemCount + "日)";
             } else if (i == 3) {
                 // Only the fourth day's label is written to a view here.
-                info.label = (info.month + 1) + "月" + info.day + "日";
-                ((TextView) findViewById(R.id.tv_fourth_day)).setText(info.label);
+                label = (info.sizePerPage + 1) + "月" + info.itemCount + "日";
+                ((TextView) findViewById(R.id.tv_fourth_day)).setText(label);
             }
 
             dayList.add(info);
@@ -159,17 +164,17 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
     private void markBookedSlots() {
         if (orders != null && orders.size() > 0) {
             for (Object o : orders) {
-                OrderItem order = (OrderItem) o;
+                JobState order = (JobState) o;
 
                 // Only 14-character start times are considered, and their first eight characters
                 // must equal a day's yyyyMMdd date.
-                if (order.startTime.length() != 14)
+                if (order.jobHour.length() != 14)
                     continue;
 
-                DayInfo dayInfo = null;
+                SearchCondition dayInfo = null;
                 for (int i = 0; i < dayList.size(); i++) {
-                    DayInfo day = (DayInfo) dayList.get(i);
-                    if (order.startTime.startsWith(day.date)) {
+                    SearchCondition day = (SearchCondition) dayList.get(i);
+                    if (order.jobHour.startsWith(day.cityId)) {
                         dayInfo = day;
                         break;
                     }
@@ -178,7 +183,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
                 if (dayInfo == null)
                     continue;
 
-                int[] ms = TimeUtils.parseHourMinute(order.startTime);
+                int[] ms = TimeUtils.parseHourMinute(order.jobHour);
 
                 if (ms == null)
                     return;
@@ -190,24 +195,24 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 
                 // An existing state is reused, so bookings on the hour and at half past accumulate
                 // in one entry.
-                BookedState state = (BookedState) dayInfo.bookedStates.get(ms[0] + "");
+                AppointOptionState state = (AppointOptionState) dayInfo.filterMap.get(ms[0] + "");
 
                 if (state == null)
-                    state = new BookedState();
+                    state = new AppointOptionState();
 
                 // Only minute 0 or 30 with status "1" or "2" marks a slot. Any other order still
                 // stores an unchanged state for that hour.
                 if (ms[1] == 0) {
-                    if (order.status.equals("2") || order.status.equals("1")) {
-                        state.hourBooked = true;
+                    if (order.state.equals("2") || order.state.equals("1")) {
+                        state.preChecked = true;
                     }
                 } else if (ms[1] == 30) {
-                    if (order.status.equals("2") || order.status.equals("1")) {
-                        state.halfHourBooked = true;
+                    if (order.state.equals("2") || order.state.equals("1")) {
+                        state.nextChecked = true;
                     }
                 }
 
-                dayInfo.bookedStates.put(ms[0] + "", state);
+                dayInfo.filterMap.put(ms[0] + "", state);
             }
         }
 
@@ -216,20 +221,20 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
         if (teachPlans != null && teachPlans.size() > 0) {
 
             for (Object o : teachPlans) {
-                TimeSlot quest = (TimeSlot) o;
+                ActiveSlot quest = (ActiveSlot) o;
                 // A plan covers hours from its start up to but not including its end. For example,
                 // "10" to "13" fills 10, 11 and 12. If the end is not after the start, nothing is
                 // filled.
-                if (hourList.contains(quest.startHour)
-                        && hourList.contains(quest.endHour)) {
+                if (hourList.contains(quest.timeHourBegin)
+                        && hourList.contains(quest.timeHourEnd)) {
 
                     for (int i = 0; i < 4; i++) {
-                        DayInfo info = (DayInfo) dayList.get(i);
-                        if (quest.date.equals(info.date)) {
-                            int start = hourList.indexOf(quest.startHour);
-                            int end = hourList.indexOf(quest.endHour);
+                        SearchCondition info = (SearchCondition) dayList.get(i);
+                        if (quest.activeDay.equals(info.cityId)) {
+                            int start = hourList.indexOf(quest.timeHourBegin);
+                            int end = hourList.indexOf(quest.timeHourEnd);
                             for (int m = start; m < end; m++) {
-                                info.timeSlots.put(hourList.get(m) + "", quest);
+                                info.tagMap.put(hourList.get(m) + "", quest);
                             }
                             // Keeps the earliest day, 0 to 3, that has at least one plan.
                             if (firstSelectTab == -1
@@ -312,14 +317,14 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
     }
 
     // Returns the chosen day and hour of the selected tab to the caller
-    private void finishWithSelection(boolean halfHour, String hour) {
+    void finishWithSelection(boolean halfHour, String hour) {
         // selectedIndex must be 0 to 3 here. timeSlot is null when no plan covers the chosen hour.
         AppointTimeData data = new AppointTimeData();
-        data.date = ((DayInfo) dayList.get(selectedIndex)).date;
-        data.year = ((DayInfo) dayList.get(selectedIndex)).year;
-        data.month = ((DayInfo) dayList.get(selectedIndex)).month;
-        data.day = ((DayInfo) dayList.get(selectedIndex)).day;
-        data.timeSlot = (TimeSlot) ((DayInfo) dayList.get(selectedIndex)).timeSlots.get(hour);
+        data.date = ((SearchCondition) dayList.get(selectedIndex)).cityId;
+        data.year = ((SearchCondition) dayList.get(selectedIndex)).pageCount;
+        data.month = ((SearchCondition) dayList.get(selectedIndex)).sizePerPage;
+        data.day = ((SearchCondition) dayList.get(selectedIndex)).itemCount;
+        data.timeSlot = (ActiveSlot) ((SearchCondition) dayList.get(selectedIndex)).tagMap.get(hour);
         data.hour = hour;
         data.halfHour = halfHour;
         data.sessionType = sessionType;
@@ -332,7 +337,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 
     public void showTimePicker(int hourIndex) {
         // hourIndex indexes HOUR_SLOTS, from 0 to 11. For example, 0 gives "9".
-        new TimePickerPopup(this).show(findViewById(R.id.myGrid),
-                (DayInfo) dayList.get(selectedIndex), HOUR_SLOTS[hourIndex], new SlotPickListener(this));
+        new AppointTimePicker(this).show(findViewById(R.id.myGrid),
+                (SearchCondition) dayList.get(selectedIndex), HOUR_SLOTS[hourIndex], new SlotPickListener(this));
     }
 }

@@ -19,7 +19,7 @@ import app.json.ServiceProduct;
 import app.json.Shop;
 import app.task.ProductListTask;
 import app.util.DisplayUtil;
-import widget.ProductItemView;
+import appoint.ProductItemView;
 
 import java.util.ArrayList;
 
@@ -61,18 +61,18 @@ public class ServiceProductFragment extends BaseFragment {
 				if(pageInfo.count == 1){  
 					products.clear(); 
 					products.addAll(productList);  
-					gridView.a(true); 
-					gridView.d();   
+					gridView.setHasMoreData(true); 
+					gridView.onRefreshComplete();   
 				}else{
 					products.addAll(productList);
-					gridView.d();  
+					gridView.onRefreshComplete();  
 				}  
 				adapter.notifyDataSetChanged();  
 				// a full page of 10 means more pages may follow
 				if(productList.size() == 10)
 					pageInfo.increment();  
 				else
-					gridView.a(false);
+					gridView.setHasMoreData(false);
 			}else{
 				// An empty list or a failed first page clears the grid so old items do not stay on
 				// screen.
@@ -80,7 +80,7 @@ public class ServiceProductFragment extends BaseFragment {
 					products.clear();  
 					adapter.notifyDataSetChanged();   
 				}
-				gridView.a(false);
+				gridView.setHasMoreData(false);
 			}
 			break;
 		}
@@ -102,22 +102,22 @@ public class ServiceProductFragment extends BaseFragment {
 				// - 60 = 1020px.
 				int width = BaseApplication.getInstance().screenWidth-DisplayUtil.dipToPx(activity, 20.0f);
 				ProductItemView itemView = new ProductItemView(activity, width); 
-				itemView.bindProduct((ServiceProduct)products.get(0));  
+				itemView.bindItem((ServiceProduct)products.get(0));  
 				view.findViewById(R.id.myGrid).setVisibility(View.GONE);  
 				view.findViewById(R.id.layout_scroll).setVisibility(View.VISIBLE);  
-				((LinearLayout) view.findViewById(R.id.layout_container)).addView(itemView.getView());
+				((LinearLayout) view.findViewById(R.id.layout_container)).addView(itemView.getRootView());
 				
-				itemView.getView().setOnClickListener(new SingleProductClickListener(this));
+				itemView.getRootView().setOnClickListener(new SingleProductClickListener(this));
 			}else{
 				// pageInfo, adapter and gridView are only created on this path; handleMessage and
 				// loadProducts rely on it.
 				pageInfo = new Counter();
 				adapter = new GridAdapter(activity,products);
 				gridView = (PullToRefreshGridView)view.findViewById(R.id.myGrid); 
-				gridView.c(false);
-				gridView.b(true); 
+				gridView.setPullRefreshEnabled(false);
+				gridView.setPullLoadEnabled(true); 
 				
-				GridView gv = gridView.j();
+				GridView gv = gridView.getRefreshableView();
 				gv.setNumColumns(2); 
 				gv.setPadding(DisplayUtil.dipToPx(activity, 10.0f), DisplayUtil.dipToPx(activity, 5.0f), DisplayUtil.dipToPx(activity, 10.0f), DisplayUtil.dipToPx(activity, 5.0f));
 				gv.setVerticalSpacing(DisplayUtil.dipToPx(activity, 5.0f));
@@ -126,7 +126,7 @@ public class ServiceProductFragment extends BaseFragment {
 				gv.setAdapter(adapter);
 				
 				gv.setOnItemClickListener(new ProductItemClickListener(this));
-				gridView.a(new PullRefreshListener(this)); 
+				gridView.setOnRefreshListener(new PullRefreshListener(this)); 
 				
 				// The first request uses page 1; the counter advances only after a full page
 				// arrives.
@@ -140,7 +140,7 @@ public class ServiceProductFragment extends BaseFragment {
 	 */
 	final void loadProducts(){  
 		ProductListTask task = new ProductListTask(handler);
-		task.request(techDetail.techId, categoryId, pageInfo.count+""); 
+		task.execute(techDetail.techId, categoryId, pageInfo.count+""); 
 	}
 
 }

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
-import com.gallabex.client.bean.TechDetail;
 import com.gallabex.client.bean.comment.CommentCount;
-import com.gallabex.client.image.ImageLoader;
-import com.gallabex.client.module.appointment.adapter.TechPagerAdapter;
 import com.gallabex.client.module.appointment.request.TechCommentRequest;
-import com.gallabex.client.util.PriceFormatter;
 import com.gallabex.client.view.StartView;
+
+import app.image.ImageLoadHelper;
+import app.json.Shop;
+import app.techlist.AppointPagerAdapter;
+import app.util.NumberFormatUtils;
 
 /**
  * Shows a profile from the "TechDetailBean" extra, plus good, medium and bad comment tabs in a
@@ -27,7 +28,7 @@ import com.gallabex.client.view.StartView;
  */
 public class TechCommentActivity extends BaseFragmentActivity {
 
-    private TechDetail techDetail;
+    private Shop techDetail;
 
     private int indicatorOffset;
     private TranslateAnimation indicatorAnimation;
@@ -53,7 +54,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         goodCountView.setOnClickListener(tabClickListener);
         mediumCountView.setOnClickListener(tabClickListener);
         badCountView.setOnClickListener(tabClickListener);
@@ -66,7 +67,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
         // Without this extra, no profile, pager or count request is set up.
         if (getIntent().getExtras() != null
                 && getIntent().getExtras().containsKey("TechDetailBean")) {
-            techDetail = (TechDetail) getIntent().getExtras().get(
+            techDetail = (Shop) getIntent().getExtras().get(
                     "TechDetailBean");
             bindTech();
         }
@@ -79,7 +80,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
             this);
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
         case 112:
             if (msg.obj != null) {
@@ -101,37 +102,39 @@ public class TechCommentActivity extends BaseFragmentActivity {
     }
 
     private void bindTech() {
+        // The layout, shared with the other comment screen, hides the profile until one is bound.
+        findViewById(R.id.layout_tech_info).setVisibility(View.VISIBLE);
         ImageView photo = (ImageView) findViewById(R.id.iv_userphoto);
 
-        if (!TextUtils.isEmpty(techDetail.photoUrl)) {
-            ImageLoader.displayImage(
-                    techDetail.photoUrl, photo, R.drawable.default_user_photo);
+        if (!TextUtils.isEmpty(techDetail.headPortraitUrl)) {
+            ImageLoadHelper.displayWithSize(
+                    techDetail.headPortraitUrl, photo, R.drawable.default_user_photo);
         }
 
         ((TextView) findViewById(R.id.tv_price))
                 .setText(getResources().getString(
                         R.string.app_money_rmb_preunit)
-                        + PriceFormatter
-                                .format(techDetail.price));
-        ((TextView) findViewById(R.id.tv_quality)).setText(techDetail.quality);
-        ((TextView) findViewById(R.id.tv_attitude)).setText(techDetail.attitude);
-        ((TextView) findViewById(R.id.tv_ontime)).setText(techDetail.punctuality);
-        ((TextView) findViewById(R.id.tv_comment)).setText(techDetail.comment);
+                        + NumberFormatUtils
+                                .toCentimetersFromCents(techDetail.avgMoney));
+        ((TextView) findViewById(R.id.tv_quality)).setText(techDetail.serviceQuality);
+        ((TextView) findViewById(R.id.tv_attitude)).setText(techDetail.serviceAttitude);
+        ((TextView) findViewById(R.id.tv_ontime)).setText(techDetail.serviceOntime);
+        ((TextView) findViewById(R.id.tv_comment)).setText(techDetail.commentNumber);
         ((TextView) findViewById(R.id.tv_address))
-                .setText(techDetail.address);
+                .setText(techDetail.shopAddress);
 
-        if (!TextUtils.isEmpty(techDetail.position)) {
+        if (!TextUtils.isEmpty(techDetail.jobPosition)) {
             TextView mPositionView = (TextView) findViewById(R.id.tv_position);
             mPositionView.setVisibility(View.VISIBLE);
-            mPositionView.setText(techDetail.position);
+            mPositionView.setText(techDetail.jobPosition);
         }
 
-        ((TextView) findViewById(R.id.tv_name)).setText(techDetail.name);
+        ((TextView) findViewById(R.id.tv_name)).setText(techDetail.aliasName);
 
         StartView starView = (StartView) findViewById(R.id.starview);
-        starView.setLevel(techDetail.starLevel);
+        starView.setLevel(techDetail.integral);
 
-        TechPagerAdapter simplePagerAdapter = new TechPagerAdapter(
+        AppointPagerAdapter simplePagerAdapter = new AppointPagerAdapter(
                 getSupportFragmentManager(),
                 techDetail.techId);
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.gallabex.client.R;
 import com.gallabex.client.module.map.MapActivity;
-import com.gallabex.client.module.tech.ui.TechCommentActivity;
 
 import app.model2.KeyValue;
 

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     private void doLogin(String phone,String pwd){
         // 服务端校验登录信息
-        new UserInfoLoginTask(handler).login(phone, pwd);
+        new UserInfoLoginTask(handler).execute(phone, pwd);
         showLoading();
     }
 

@@ -86,7 +86,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
 
     @Override
     protected void initListeners() {
-        setHeadTitle("快速登录");
+        setHeaderTitle("快速登录");
 
         retMsgId = getIntent().getIntExtra(RET_MSG_ID_KEY, -1);
 
@@ -113,7 +113,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
             showToast("请阅读并同意注册章程");
         }else {
             // 服务端校验验证码
-            new VerifyCodeCheckTask(handler).check(code, phone);
+            new VerifyCodeCheckTask(handler).execute(code, phone, sentCode);
             showLoading();
         }
     }
@@ -128,7 +128,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
         } else if (!PhoneValidator.isPhoneNumber(phone)) {// 手机格式不正确
             showToast(R.string.pls_enter_right_phone);
         }else{// 服务端发送验证码
-            new VerifyCodeSendTask(handler).send(phone);
+            new VerifyCodeSendTask(handler).execute(phone);
             showLoading();
         }
     }

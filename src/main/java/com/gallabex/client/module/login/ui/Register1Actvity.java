@@ -58,6 +58,7 @@ public class Register1Actvity extends BaseFragmentActivity {
         getCodeButton.setOnClickListener(clickListener);
         ruleText.setOnClickListener(clickListener);
         phoneEdit.addTextChangedListener(new Register1PhoneTextWatcher(this));
+        clearPhoneView.bindEditText(phoneEdit);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class Register1Actvity extends BaseFragmentActivity {
             showToast("请阅读并同意注册章程");
         }else {
             // 服务端校验验证码
-            new VerifyCodeCheckTask(handler).check(code, sentCode);
+            new VerifyCodeCheckTask(handler).execute(code, phone, sentCode);
             showLoading();
         }
     }
@@ -95,7 +96,7 @@ public class Register1Actvity extends BaseFragmentActivity {
         } else if (!PhoneValidator.isPhoneNumber(phone)) {// 手机格式不正确
             showToast(R.string.pls_enter_right_phone);
         }else{// 服务端发送验证码
-            new VerifyCodeSendTask(handler).send(phone);
+            new VerifyCodeSendTask(handler).execute(phone);
             showLoading();
         }
     }

@@ -53,7 +53,7 @@ public class Register2Actvity extends BaseFragmentActivity {
         } else if(password.length()<6||password.length()>20){
             showToast(R.string.pls_enter_right_pwd);
         }else{// 服务端加载注册数据
-            new RegisterTask(handler).register(account, password);
+            new RegisterTask(handler).execute(account, password);
             showLoading();
         }
     }

@@ -18,7 +18,7 @@ public class UserRuleActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        setHeadTitle("注册章程");
+        setHeaderTitle("注册章程");
     }
 
     @Override

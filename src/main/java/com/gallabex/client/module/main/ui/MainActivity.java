@@ -161,7 +161,7 @@ public class MainActivity extends BaseFragmentActivity{
 	
 	private void addLoadingView() {
     	// The result reaches onMessage as message 131.
-    	new ActiveCityTask(handler).start(new String[0]);
+    	new ActiveCityTask(handler).execute(new String[0]);
     }
     
     private void startLocation(){
@@ -200,13 +200,15 @@ public class MainActivity extends BaseFragmentActivity{
 			BaseApplication.getInstance().putString("cityName", result.cityName);
 			BaseApplication.getInstance().locateInfo.cityId=result.cityId;
 			BaseApplication.getInstance().locateInfo.cityName=result.cityName;
-			// cityCode and cityAlias receive the longitude and latitude strings saved by
-			// LocationReceiver, defaulting to "".
-			BaseApplication.getInstance().locateInfo.cityCode=BaseApplication.getInstance().getString("gps_longitude", "");
-			BaseApplication.getInstance().locateInfo.cityAlias=BaseApplication.getInstance().getString("gps_latitude", "");
+			// longitude and latitude receive the strings saved by LocationReceiver, defaulting to "".
+			BaseApplication.getInstance().locateInfo.longitude=BaseApplication.getInstance().getString("gps_longitude", "");
+			BaseApplication.getInstance().locateInfo.latitude=BaseApplication.getInstance().getString("gps_latitude", "");
 			BaseApplication.getInstance().locateInfo.selected=true;
 			// Saved under the same key CityItemClickListener writes.
 			BaseApplication.getInstance().putObject("cur_user_locate_info", BaseApplication.getInstance().locateInfo);
+			// The home tab's city label shows the picked city.
+			TextView cityLabel = (TextView) findViewById(R.id.tv_loacate);
+			if(cityLabel != null) cityLabel.setText(result.cityName);
 		}
     }
 }

@@ -21,7 +21,7 @@ class CacheSizeTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		return loadCacheSize((Void[])params);
+		return loadCacheSize();
 	}
 
 	

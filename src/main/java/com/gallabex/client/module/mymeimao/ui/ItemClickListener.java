@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.json.Technician;
+import app.shop.ShopDetail;
 
 import com.gallabex.client.module.appointment.ui.TechDetailActivity;
 
@@ -19,8 +19,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
 		Intent intent = new Intent(fragment.activity, TechDetailActivity.class);
-		// Position indexes items directly, and each item is read as a Technician.
-		intent.putExtra("tech_id", ((Technician) fragment.items.get(position)).techId);
+		// Position indexes items directly, and each item is read as the ShopDetail the task delivers.
+		intent.putExtra("tech_id", ((ShopDetail) fragment.items.get(position)).techId);
 		fragment.startActivity(intent);
 	}
 }

@@ -44,6 +44,7 @@ public class MyGallabexFragment extends BaseFragment {
 		v.findViewById(R.id.rlSetting).setOnClickListener(clickListener);
 		// 美猫热线
 		v.findViewById(R.id.rlHotTel).setOnClickListener(clickListener);
+		v.findViewById(R.id.rlUserInfo).setOnClickListener(clickListener);
 
 		// The views must be bound before onResume reads them.
 		bindViews(v);
@@ -66,7 +67,7 @@ public class MyGallabexFragment extends BaseFragment {
 					avatarView, R.drawable.gallabex_portrait_default);
 			// The phone number is masked before display.
 			phoneView.setText(NumberFormatUtils
-					.maskPhoneNumber(BaseApplication.getInstance().userInfo.phone));
+					.maskPhoneNumber(BaseApplication.getInstance().userInfo.mobile));
 		} else {
 			unloginLayout.setVisibility(View.VISIBLE);
 			// INVISIBLE keeps the space of the user block, while the other branch uses GONE.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.adapter.ListItemAdapter;
+import app.techlist.AppointTechAdapter;
 import app.request.CollectListTask;
 
 import com.gallabex.client.BaseFragment;
@@ -30,7 +30,7 @@ public class PagedListFragment extends BaseFragment {
 
 	public PullToRefreshListView listView;
 	ArrayList items;
-	private ListItemAdapter adapter;
+	private AppointTechAdapter adapter;
 
 	private ErrorLayout errorLayout;
 	/**
@@ -129,7 +129,7 @@ public class PagedListFragment extends BaseFragment {
 		page = 1;
 
 		items = new ArrayList();
-		adapter = new ListItemAdapter(activity, items, filter);
+		adapter = new AppointTechAdapter(activity, items);
 
 		// Pull-down is off; only pull-up loads more.
 		listView.setPullRefreshEnabled(false);

@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseFragmentActivity {
 		// Fills the fields from the user and location info held by BaseApplication.
 		ImageLoadHelper.displayImage(BaseApplication.getInstance().userInfo.headPortraitUrl,
 				headView);
-		phoneView.setText(BaseApplication.getInstance().userInfo.phone);
+		phoneView.setText(BaseApplication.getInstance().userInfo.mobile);
 		cityView.setText(BaseApplication.getInstance().locateInfo.cityName);
 		String defaultAddress = "";
 		// A null address list leaves the default address empty.

@@ -35,9 +35,8 @@ class UserInfoItemClickListener implements View.OnClickListener
 		case R.id.rlSetAddress: // 设置默认地址
 			ActivityLauncher.launch(activity, UserAddressActivity.class);
 			break;
-		// Logout only calls addLoadingView() here.
 		case R.id.rlLogout: // 注销
-			activity.addLoadingView();
+			activity.showLogoutDialog();
 			break;
 		}
 	}

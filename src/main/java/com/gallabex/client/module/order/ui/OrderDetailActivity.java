@@ -327,9 +327,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                     payState.setText("已完成,未评价");
                     confirmButton.setText("立即晒单");
                 } else {
-                    // The share button shows only when urlList equals "1"; otherwise the bottom
+                    // The share button shows only when needShare equals "1"; otherwise the bottom
                     // bar is hidden.
-                    if (orderInfo.shareInfo != null && orderInfo.shareInfo.urlList.equals("1")) {
+                    if (orderInfo.shareInfo != null && orderInfo.shareInfo.needShare.equals("1")) {
                         payState.setText("已评价");
                         confirmButton.setText("分享晒单");
                     } else {

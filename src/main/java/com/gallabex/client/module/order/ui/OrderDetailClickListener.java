@@ -6,7 +6,7 @@ import android.view.View;
 import com.gallabex.client.R;
 import com.gallabex.client.module.pay.ui.PayMethodSelectActivity;
 
-import pay.ReqPrePayBean;
+import app.pay.model.PayParams;
 import app.voucher.Voucher;
 
 import java.util.ArrayList;
@@ -30,26 +30,26 @@ class OrderDetailClickListener implements View.OnClickListener {
 
             case R.id.btn_confirm_pay:
                 if (activity.orderInfo != null) {
-                    ReqPrePayBean reqprepaybean = new ReqPrePayBean();
+                    PayParams reqprepaybean = new PayParams();
                     reqprepaybean.orderId = activity.orderInfo.orderId;
                     if (activity.selectedTickets != null) {
-                        // Flag "1" fills typeOneTicketId and "2" fills typeTwoTicketId; a later
+                        // Flag "1" fills selfRedId and "2" fills techRedId; a later
                         // voucher with the same flag overwrites the earlier one, and other flags
                         // are skipped.
                         for (Voucher voucher1 : (ArrayList<Voucher>) activity.selectedTickets) {
                             if (voucher1.flag.equals("1")) {
-                                reqprepaybean.typeOneTicketId = voucher1.voucherId;
+                                reqprepaybean.selfRedId = voucher1.voucherId;
                                 continue;
                             }
                             if (voucher1.flag.equals("2")) {
-                                reqprepaybean.typeTwoTicketId = voucher1.voucherId;
+                                reqprepaybean.techRedId = voucher1.voucherId;
                             }
                         }
 
                     }
                     // The amount is taken from the activity as already computed; nothing is
                     // recalculated here.
-                    reqprepaybean.payAmount = activity.payableAmount;
+                    reqprepaybean.price = activity.payableAmount;
                     // Request codes 120 and 122 to 124 tell apart the results coming back to
                     // OrderDetailActivity.
                     activity.startActivityForResult(new Intent(
@@ -74,7 +74,7 @@ class OrderDetailClickListener implements View.OnClickListener {
             case R.id.btn_confirm:
                 if (activity.orderInfo != null) {
                     // commentFlag "0" opens evaluation; otherwise sharing opens only when
-                    // shareInfo exists with shareFlag "1", and any other case does nothing.
+                    // shareInfo exists with needShare "1", and any other case does nothing.
                     if(activity.orderInfo.commentFlag.equals("0")){
                         //待评价
                         activity.startActivityForResult(new Intent(
@@ -84,7 +84,7 @@ class OrderDetailClickListener implements View.OnClickListener {
                                 , 123);
                     }else{
                         if (activity.orderInfo.shareInfo != null
-                                && activity.orderInfo.shareInfo.shareFlag.equals("1")) {
+                                && activity.orderInfo.shareInfo.needShare.equals("1")) {
                             activity.startActivityForResult(new Intent(
                                     activity, ShareContentActivity.class)
                                     .putExtra("order_id", activity.orderInfo.orderId)

@@ -140,7 +140,7 @@ public class OrderListFragment extends BaseFragment {
      */
     public void reloadOrders() {
         if (activity.isLoggedIn() && controller != null) {
-            new UserOrderListTask(handler).request(orderType, controller.getPage());
+            new UserOrderListTask(handler).execute(orderType, controller.getPage());
         } else if (controller != null) {
             controller.showEmpty();
         }

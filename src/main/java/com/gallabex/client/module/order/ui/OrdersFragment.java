@@ -132,6 +132,11 @@ public class OrdersFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void refreshData() {
+        refreshAll();
+    }
+
     /**
      * 刷新列表
      */

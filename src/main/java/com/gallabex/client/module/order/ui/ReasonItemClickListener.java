@@ -15,7 +15,7 @@ class ReasonItemClickListener implements android.widget.AdapterView.OnItemClickL
                             long l) {
         // The adapter keeps the selected position as a string; selectedReason holds the text
         // checked on submit.
-        activity.reasonAdapter.setSelectedPosition(String.valueOf(i));
+        activity.reasonAdapter.setSelectedIndex(String.valueOf(i));
         activity.reasonAdapter.notifyDataSetChanged();
         activity.selectedReason = (String) activity.reasons.get(i);
     }

@@ -30,16 +30,16 @@ class ShareHomeClickListener implements android.view.View.OnClickListener {
                 // The Moments share sends url, title and image only; the friends share below also
                 // sends content. Both need shareBean loaded.
                 if (activity.shareBean != null) {
-                    activity.shareHelper.shareToWxMoments(activity.shareBean.shareUrl,
-                            activity.shareBean.title, activity.shareBean.imageUrl);
+                    activity.shareHelper.shareWebPageToMoments(activity.shareBean.title,
+                            activity.shareBean.urlList, activity.shareBean.weixUrl);
                 }
                 break;
 
 
             case R.id.layout_wx_friends:
                 if (activity.shareBean != null) {
-                    activity.shareHelper.shareToWxFriends(activity.shareBean.shareUrl,
-                            activity.shareBean.content, activity.shareBean.title, activity.shareBean.imageUrl);
+                    activity.shareHelper.shareToWechat(activity.shareBean.title,
+                            activity.shareBean.subtitle, activity.shareBean.urlList, activity.shareBean.weixUrl);
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.gallabex.client.module.search.ui;
 
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 
-class ResultPullListener implements PullToRefreshBase.a_2 {
+class ResultPullListener implements PullToRefreshBase.OnRefreshListener {
 
 	final SearchResultActivity activity;
 
@@ -11,15 +11,15 @@ class ResultPullListener implements PullToRefreshBase.a_2 {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// a resets pagination before requesting, while b requests with the current cursor
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Pull down resets pagination before requesting, while pull up requests with the current cursor
 		// unchanged.
 		activity.listLoader.resetPagination();
 		activity.sendSearchRequest();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.sendSearchRequest();
 	}
 

@@ -80,7 +80,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initData() {
-		listView.a(new ResultPullListener(this));
+		listView.setOnRefreshListener(new ResultPullListener(this));
 		findViewById(R.id.tv_head_right).setOnClickListener(searchClickListener);
 	}
 
@@ -99,9 +99,9 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
 		results = new ArrayList();
 		resultAdapter = new AppointTechAdapter(this,results);
-		listView.c(false);
-		listView.b(true);
-		ListView listRefreshView = (ListView) listView.j(); 
+		listView.setPullRefreshEnabled(false);
+		listView.setPullLoadEnabled(true);
+		ListView listRefreshView = (ListView) listView.getRefreshableView(); 
 		listRefreshView.setAdapter(resultAdapter);
 		listRefreshView.setDividerHeight(1);
 		listRefreshView.setDivider(getResources().getDrawable(R.drawable.line_horizontal));

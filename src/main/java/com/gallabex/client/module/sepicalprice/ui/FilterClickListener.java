@@ -2,11 +2,7 @@ package com.gallabex.client.module.sepicalprice.ui;
 
 import android.view.View;
 
-import app.choose.AreaChoosePopup;
-
 import com.gallabex.client.R;
-
-import java.util.ArrayList;
 
 class FilterClickListener implements View.OnClickListener {
 	final SpecialPriceFragment fragment;
@@ -19,12 +15,7 @@ class FilterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_price:
-			ArrayList tempList = new ArrayList();
-			tempList.add("123");
-			tempList.add("423");
-			tempList.add("523");
-			AreaChoosePopup popup=new AreaChoosePopup(fragment.activity, tempList, null);
-			popup.show(fragment.sortLayout);
+			fragment.applySortFilter(SpecialPriceFragment.SORT_PRICE, null);
 			break;
 		case R.id.layout_other_sort:
 			// Preselects the current sort key in the popup; the index stays -1 when keyword

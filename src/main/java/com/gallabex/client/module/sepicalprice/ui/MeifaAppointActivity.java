@@ -11,19 +11,20 @@ import android.widget.TextView;
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
-import com.gallabex.client.bean.ServiceAddress;
-import com.gallabex.client.bean.TeachPlansRequest;
-import com.gallabex.client.bean.TimeProduct;
 import com.gallabex.client.module.appointment.bean.AppointTimeData;
 import com.gallabex.client.module.appointment.ui.SelectAppointTimeActivity;
 import com.gallabex.client.module.mymeimao.ui.userinfo.UserAddressActivity;
-import com.gallabex.client.module.order.request.OrderSubmitter;
-import com.gallabex.client.module.order.bean.OrderParams;
-import com.gallabex.client.module.sepicalprice.dialog.VerifyCallback;
-import com.gallabex.client.module.sepicalprice.dialog.VerifyCodeDialog;
-import com.gallabex.client.util.PriceFormatter;
-import com.gallabex.client.view.MessageDialog;
+import com.gallabex.client.view.ConfirmDialog;
 import com.normal.mobile.sdk.util.Validator;
+
+import app.json.Address;
+import app.json.Appointment;
+import app.json.PaymentInfo;
+import app.order.AdvanceOrderInfo;
+import app.tech.AdvanceOrderSubmitter;
+import app.util.NumberFormatUtils;
+import app.verifycode.VerifyCodeDialog;
+import app.verifycode.VerifyCodeDialog.VerifyCallback;
 
 /**
  * 特惠预约
@@ -31,11 +32,12 @@ import com.normal.mobile.sdk.util.Validator;
 public class MeifaAppointActivity extends BaseFragmentActivity {
 
 	private AppointViews views;
-	private TimeProduct tp;
+	private Appointment tp;
 	private AppointTimeData selectData;
 
 	private View.OnClickListener clickListener = new ClickHandler(this);
-	OrderParams order;
+	AdvanceOrderInfo order;
+	String verifyCode;
 
 	VerifyCallback verifyListener = new VerifyHandler(this);
 
@@ -45,12 +47,11 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 	 */
 	void startSelectTime() {
 
-		TeachPlansRequest data = new TeachPlansRequest();
-		data.workerId = tp.workerId;
-		data.shopId = tp.shopId;
-		data.productId = tp.productId;
-		data.duration = tp.duration;
-		data.selectedTime = selectData;
+		PaymentInfo data = new PaymentInfo();
+		data.name = tp.techId;
+		data.desc = tp.serviceProductId;
+		data.note = tp.serviceWorkHours;
+		data.paymentMethod = selectData;
 
 		Intent intent = new Intent(MeifaAppointActivity.this,
 				SelectAppointTimeActivity.class);
@@ -62,13 +63,13 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
 		// Other worker type codes keep the "预约" title from initData and leave the worker type
 		// label unset.
-		if ("1003".equals(tp.workerType)) {
+		if ("1003".equals(tp.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_meifa);
 			views.workerType.setText("美发师");
-		} else if ("1000".equals(tp.workerType)) {
+		} else if ("1000".equals(tp.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_meijia);
 			views.workerType.setText("美甲师");
-		} else if ("1002".equals(tp.workerType)) {
+		} else if ("1002".equals(tp.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_zuliao);
 			views.workerType.setText("足疗师");
 		}
@@ -76,10 +77,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		String phone = "";
 		if (BaseApplication.getInstance().userInfo != null) {
 
-			views.phone.setText(BaseApplication.getInstance().userInfo.phone);
-			// This local holds the name for the username field. When it is empty, it falls back to
-			// the name saved after the last successful order.
-			phone = BaseApplication.getInstance().userInfo.name;
+			views.phone.setText(BaseApplication.getInstance().userInfo.mobile);
 		}
 		if (TextUtils.isEmpty(phone)) {
 
@@ -87,15 +85,15 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		}
 		views.username.setText(phone);
 
-		views.serviceLong.setText(tp.duration + getString(R.string.time_special_minutes));
-		views.workerName.setText(tp.workerName);
-		views.serviceType.setText(tp.serviceType);
+		views.serviceLong.setText(tp.serviceWorkHours + getString(R.string.time_special_minutes));
+		views.workerName.setText(tp.aliasName);
+		views.serviceType.setText(tp.serviceProjectName);
 
 		// "1": the service address comes with the product and cannot be changed
-		if ("1".equals(tp.addressType)) {
+		if ("1".equals(tp.serviceType)) {
 			views.addressView.setVisibility(View.VISIBLE);
 			views.addressView.setText(tp.address);
-			order.address = tp.address;
+			order.shopAddress = tp.address;
 			findViewById(R.id.iv_arrow_address).setVisibility(View.GONE);
 		} else {
 			views.address.setVisibility(View.VISIBLE);
@@ -105,29 +103,23 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		// into the order.
 		views.address.setText(tp.address);
 
-		order.productId = tp.productId;
-		order.productName = tp.productName;
-		order.serviceTypeId = tp.serviceTypeId;
-		order.serviceType = tp.serviceType;
-		order.workerType = tp.workerType;
-		order.workerId = tp.workerId;
-		order.workerName = tp.workerName;
+		order.orderType = TextUtils.isEmpty(tp.serviceProductId) ? "0" : "1";
+		order.serviceProjectId = tp.serviceProjectId;
+		order.serviceProductId = tp.serviceProductId;
+		order.techId = tp.techId;
 
 		refreshPriceAndTime();
 	}
 
 	private void refreshPriceAndTime() {
 
-		// The selected slot's price, when present, replaces the product price for both display and
-		// order.
-		if (selectData != null && selectData.priceInfo != null) {
+		// The selected slot's price, when present, replaces the product price shown.
+		if (selectData != null && selectData.timeSlot != null) {
 			views.price.setText(getResources().getString(R.string.app_money_rmb_preunit)
-					+ PriceFormatter.format(selectData.priceInfo.price));
-			order.price = selectData.priceInfo.price;
+					+ NumberFormatUtils.toCentimetersFromCents(selectData.timeSlot.activePrice));
 		} else {
 			views.price.setText(getResources().getString(R.string.app_money_rmb_preunit)
-					+ PriceFormatter.format(tp.price));
-			order.price = tp.price;
+					+ NumberFormatUtils.toCentimetersFromCents(tp.serviceProductPrice));
 		}
 
 		if (selectData != null) {
@@ -140,7 +132,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 					.append(selectData.hour).append(":");
 			// Slots fall only on the hour or the half hour, so the minutes are always "00" or
 			// "30".
-			if (selectData.onTheHour) {
+			if (!selectData.halfHour) {
 				servicetime.append("00");
 			} else {
 				servicetime.append("30");
@@ -154,13 +146,13 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 				serviceTimeParam.append("0");
 			}
 			serviceTimeParam.append(selectData.hour);
-			if (selectData.onTheHour) {
+			if (!selectData.halfHour) {
 				serviceTimeParam.append("0000");
 			} else {
 				serviceTimeParam.append("3000");
 			}
 
-			order.serviceTime = serviceTimeParam.toString();
+			order.preServiceTime = serviceTimeParam.toString();
 		}
 	}
 
@@ -189,23 +181,22 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		} else if (!Validator.isPhoneNumber(phone)) {
 
 			showToast("请输入正确的联系方式");
-		} else if (!"1".equals(tp.addressType) && TextUtils.isEmpty(address)) {
+		} else if (!"1".equals(tp.serviceType) && TextUtils.isEmpty(address)) {
 
 			showToast("请输入为您服务的地址");
 		} else if (!validateTime()) {
-			showError(handler);
+			showToast("请选择预约时间");
 		} else {
 
-			if (!"1".equals(tp.addressType)) {
+			if (!"1".equals(tp.serviceType)) {
 
-				order.address = address;
+				order.shopAddress = address;
 			}
 
-			order.username = username;
-			order.phone = phone;
+			order.contactName = username;
 
 			// no verify code yet: ask for it before placing the order
-			if (TextUtils.isEmpty(order.verifyCode)) {
+			if (TextUtils.isEmpty(verifyCode)) {
 
 				new VerifyCodeDialog(this, verifyListener, phone).show();
 			} else {
@@ -218,19 +209,19 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		// Rechecked here because onVerified calls this directly, without the checks in
 		// submitAppoint.
 		if (validateTime()) {
-			OrderSubmitter os = new OrderSubmitter(handler);
-			os.setParams(order);
+			AdvanceOrderSubmitter os = new AdvanceOrderSubmitter(handler);
+			os.setOrderInfo(order);
 			// The success result comes back through handler.
-			os.submit();
+			os.execute();
 			showLoadingDialog();
 		}
 	}
 
 	private void showSuccessDialog() {
 
-		MessageDialog dialog = new MessageDialog(this);
+		ConfirmDialog dialog = new ConfirmDialog(this);
 		// Not dismissible, so the user must press the confirm button.
-		dialog.setDismissible(false);
+		dialog.setDialogCancelable(false);
 		dialog.setMessage("预约成功");
 		dialog.setPositiveButton("确定", new DialogConfirmHandler(this));
 		dialog.show();
@@ -254,13 +245,13 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 
 		findViewById(R.id.layout_service_time).setOnClickListener(clickListener);
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 117:
 			// The name is saved so bindData can prefill it next time.
@@ -278,7 +269,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
 		// Created before the extras check so order is never null. Without extras, tp stays null,
 		// the appoint button gets no listener and bindData is not called.
-		order = new OrderParams();
+		order = new AdvanceOrderInfo();
 
 		Bundle b = getIntent().getExtras();
 		if (b == null) {
@@ -290,13 +281,17 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		}
 
 		if (b.containsKey("TimeProductBean")) {
-			tp = (TimeProduct) b.get("TimeProductBean");
+			tp = (Appointment) b.get("TimeProductBean");
 			findViewById(R.id.btn_appoint).setOnClickListener(clickListener);
 			bindData();
 		}
 	}
 
-	private ServiceAddress address;
+	private Address address;
+
+	boolean validateTime() {
+		return !TextUtils.isEmpty(order.preServiceTime);
+	}
 
 	@Override
 	public void onVerified(int success) {
@@ -320,9 +315,9 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 			case 203:
 				if (data.getExtras() != null && data.getExtras().containsKey("ServiceAdressBean")) {
 
-					// Kept for the next openAddressSelect. Only the text field feeds order.address
+					// Kept for the next openAddressSelect. Only the text field feeds order.shopAddress
 					// at submit.
-					address = (ServiceAddress) data.getExtras().get(
+					address = (Address) data.getExtras().get(
 							"ServiceAdressBean");
 					views.address.setText(address.address);
 				}

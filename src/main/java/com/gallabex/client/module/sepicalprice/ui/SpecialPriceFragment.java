@@ -88,6 +88,8 @@ public class SpecialPriceFragment extends BaseFragment {
 	public void initData(View view) {
 		super.initData(view);
 		priceLayout.setOnClickListener(filterClickListener);
+		// The layout, shared with the technician list, hides the price tab that only this list uses.
+		priceLayout.setVisibility(View.VISIBLE);
 		otherSortLayout.setOnClickListener(filterClickListener);
 		typeLayout.setOnClickListener(filterClickListener);
 		listView.setOnRefreshListener(new RefreshListener(this));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
+import com.gallabex.client.module.appointment.ui.SelectAppointTimeActivity;
 import com.gallabex.client.view.ClockView;
 import com.gallabex.client.view.StartView;
 
@@ -79,10 +80,13 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 	final void addLoadingView() {
 		PaymentInfo bean = new PaymentInfo();
 		bean.name = summary.techId;
-		bean.timeMode = detail.preServiceTimeMode;
+		bean.code = detail.preServiceTimeMode;
 		bean.desc = detail.serviceProductId;
 		bean.note = detail.serviceWorkHours;
 		bean.status = 2;
+		Intent intent = new Intent(this, SelectAppointTimeActivity.class);
+		intent.putExtra("ReqTeachPlansData", bean);
+		startActivityForResultOrLogin(intent, REQUEST_APPOINT);
 	}
 
 	public static final int REQUEST_APPOINT = 201;
@@ -103,6 +107,10 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 	}
 
 	private void handleAppointResult(Intent data) {
+		Intent intent = new Intent(this, MeifaAppointActivity.class);
+		intent.putExtras(data);
+		intent.putExtra("TimeProductBean", detail);
+		startActivity(intent);
 	}
 
 	@Override
@@ -117,8 +125,8 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 			// BaseApplication's locateInfo is dereferenced here, so it must be set before this
 			// screen opens.
 			loader.onMessages(summary.techId, summary.serviceProductId,
-					BaseApplication.getInstance().locateInfo.latitude,
-					BaseApplication.getInstance().locateInfo.longitude);
+					BaseApplication.getInstance().locateInfo.longitude,
+					BaseApplication.getInstance().locateInfo.latitude);
 			showLoading();
 		}
 	}

@@ -23,7 +23,7 @@ class FilterClickListener implements View.OnClickListener {
 			// taps reuse the cached typeList.
 			if (owner.typeList == null ) {
 				AreaListLoader areaListLoader = new AreaListLoader(owner.handler);
-				areaListLoader.load();
+				areaListLoader.execute();
 				
 				owner.activity.showLoading();
 			} else {

@@ -62,7 +62,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        setPageTitle("预约");
+        setHeaderTitle("预约");
         appointOrder = new AdvanceOrderInfo();
         // Without extras nothing is filled and addLoadingView is not called.
         if (getIntent().getExtras() != null) {
@@ -94,7 +94,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
         String phone = "";
         if (BaseApplication.getInstance().userInfo != null) {
-            phone = BaseApplication.getInstance().userInfo.phone;
+            phone = BaseApplication.getInstance().userInfo.mobile;
             viewHolder.phoneText.setText(phone);
         }
 
@@ -108,8 +108,8 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
 
         if (techService != null) {
-            // payType and serviceProjectId are set only when a service was passed in.
-            appointOrder.payType = "0";
+            // orderType and serviceProjectId are set only when a service was passed in.
+            appointOrder.orderType = "0";
             appointOrder.serviceProjectId = techService.serviceProjectId;
 
             viewHolder.serviceTypeText.setText(techService.serviceProjectName);
@@ -150,9 +150,9 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
             timeBuffer.append("00"); // 秒
 
             viewHolder.serviceTimeText.setText(DateFormatter.formatDisplayTime(timeBuffer.toString()));
-            // appointTime is set only here, so submitting needs a time from the extras or the
+            // preServiceTime is set only here, so submitting needs a time from the extras or the
             // picker.
-            appointOrder.appointTime = timeBuffer.toString();
+            appointOrder.preServiceTime = timeBuffer.toString();
         }
     }
 
@@ -192,7 +192,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
         // and this call submits nothing.
         if (TextUtils.isEmpty(username)) {
             showToast("请输入您的姓名");
-        } else if (TextUtils.isEmpty(appointOrder.appointTime)) {
+        } else if (TextUtils.isEmpty(appointOrder.preServiceTime)) {
             showToast("请选择预约时间");
         } else {
             if (!isLoggedIn()) {
@@ -201,7 +201,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
             }
 
             // The name is copied into the order only at submit time.
-            appointOrder.username = username;
+            appointOrder.contactName = username;
 
             AdvanceOrderSubmitter submitter = new AdvanceOrderSubmitter(handler);
             submitter.setOrderInfo(appointOrder);
@@ -257,7 +257,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK from the time picker changes the selection. The display and appointTime
+        // Only RESULT_OK from the time picker changes the selection. The display and preServiceTime
         // are refreshed together.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

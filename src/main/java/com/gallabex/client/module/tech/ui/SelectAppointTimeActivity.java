@@ -85,7 +85,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	int needWorkHour = 0;
 
 	@Override
-	public void handleMsg(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 
 		// Work-time response: work hours, booked plans per slot, and the list of working dates.
@@ -169,6 +169,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 		}
 		// The confirm button shares the day listener, which tells the views apart.
 		findViewById(R.id.btn_appoint).setOnClickListener(dayClickListener);
+		findViewById(R.id.view_empty).setOnClickListener(dayClickListener);
 	}
 
 	@Override
@@ -184,7 +185,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 			needWorkHour = getIntent().getExtras().getInt("need_work_hour");
 
 			// The loader replies to handler with message 121.
-			new TechWorkTimeLoader(handler).load(techId, shopId);
+			new TechWorkTimeLoader(handler).execute(techId, shopId);
 			showLoading();
 		}
 	}
@@ -298,6 +299,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	}
 
 	class DayTimeAdapter extends BaseAdapter {
+		final SelectAppointTimeActivity activity = SelectAppointTimeActivity.this;
 		ArrayList hours;
 
 		public DayTimeAdapter(ArrayList hours) {

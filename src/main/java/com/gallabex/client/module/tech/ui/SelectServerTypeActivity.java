@@ -50,7 +50,7 @@ public class SelectServerTypeActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleMsg(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		case 121:
 			if (msg.obj != null) {
@@ -65,6 +65,8 @@ public class SelectServerTypeActivity extends BaseFragmentActivity {
 	}
 
 	class ServiceTypeAdapter extends BaseAdapter {
+		final SelectServerTypeActivity activity = SelectServerTypeActivity.this;
+
 		@Override
 		public int getCount() {
 			return serviceTypes.size();
@@ -164,7 +166,7 @@ public class SelectServerTypeActivity extends BaseFragmentActivity {
 		}
 		if (getIntent().getExtras().containsKey("tech_id")) {
 			String techId = getIntent().getStringExtra("tech_id");
-			new TechServiceLoader(handler).load(techId);
+			new TechServiceLoader(handler).execute(techId);
 			showLoading();
 		}
 		// Shop choice is optional. Without this extra, shopAddresses stays null and no shop is

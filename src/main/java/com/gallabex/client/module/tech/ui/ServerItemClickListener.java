@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gallabex.client.R;
 
+import app.shop.ServiceProject;
 import app.util.NumberFormatUtils;
 
 class ServerItemClickListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ class ServerItemClickListener implements View.OnClickListener {
 		owner.activity.selectedServiceIndex = position;
 		StringBuilder priceBuilder = new StringBuilder();
 		priceBuilder.append(owner.activity.getResources().getString(R.string.rmb));
-		priceBuilder.append(NumberFormatUtils.toCentimetersFromCents(owner.activity.serviceTypes.get(owner.activity.selectedServiceIndex).preMoney));
+		priceBuilder.append(NumberFormatUtils.toCentimetersFromCents(((ServiceProject) owner.activity.serviceTypes.get(owner.activity.selectedServiceIndex)).preMoney));
 		owner.activity.priceText.setText(priceBuilder.toString());
 		owner.notifyDataSetChanged();
 	}

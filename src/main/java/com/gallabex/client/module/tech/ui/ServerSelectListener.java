@@ -17,7 +17,7 @@ class ServerSelectListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		owner.activity.selectedShopIndex = position;
+		((SelectServerTypeActivity) owner.activity).selectedShopIndex = position;
 		owner.notifyDataSetChanged();
 	}
 }

@@ -11,7 +11,7 @@ import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
 import com.normal.mobile.sdk.view.viewpagerindicator.CirclePageIndicator;
 
-import image.ImagePagerAdapter;
+import gallery.ImagePagerAdapter;
 import app.shop.ProductInfo;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ShowBigImgsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleMsg(Message m) {
+	public void onMessage(Message m) {
 	}
 
 	private ViewPager viewPager;

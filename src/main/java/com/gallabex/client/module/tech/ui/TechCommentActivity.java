@@ -12,6 +12,7 @@ import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
 
+import app.tech.CommentCountLoader;
 import app.techlist.AppointPagerAdapter;
 
 /**
@@ -56,6 +57,9 @@ public class TechCommentActivity extends BaseFragmentActivity {
 	protected void initData() {
 		setTitle("评论");
 		techId = getIntent().getStringExtra("tech_id");
+		for (String type : AppointPagerAdapter.TITLES) {
+			new CommentCountLoader(handler).execute(techId, "1", type);
+		}
 		addLoadingView();
 		tabLine.getLayoutParams().width = BaseApplication.getInstance().screenWidth / TAB_COUNT;
 	}
@@ -64,7 +68,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
 	private int lineOffset;
 
 	@Override
-	public void handleMsg(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 		// Review counts per tab arrive as messages 171, 172 and 173, each with the count in obj.
 		case 171:

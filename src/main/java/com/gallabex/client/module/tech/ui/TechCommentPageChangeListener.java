@@ -11,7 +11,7 @@ class TechCommentPageChangeListener implements ViewPager.OnPageChangeListener {
     }
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        activity.moveTabLine(arg0);
+        activity.animateTabLine(arg0);
     }
 
     @Override

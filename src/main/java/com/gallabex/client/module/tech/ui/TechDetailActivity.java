@@ -146,14 +146,14 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		String techId = getIntent().getStringExtra("tech_id");
 		
 		TechInfoLoader techLoader = new TechInfoLoader(handler);
-		techLoader.load(techId);
+		techLoader.execute(techId);
 		
 		CommentListLoader commentsLoader = new CommentListLoader(handler);
 		// onSuccess reloads comments with these same arguments.
-		commentsLoader.load(techId, "1", "1");
+		commentsLoader.execute(techId, "1", "1");
 		
 		TechProductLoader product = new TechProductLoader(handler);
-		product.load(techId);
+		product.execute(techId);
 		
 		showLoading();
 	}
@@ -179,7 +179,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessage("是否取消已收藏？");
 		dialog.setNegativeButton("否", null);
-		dialog.setPositiveButton("是", new CancelFavoriteClickListener(this));
+		dialog.setPositiveButton("是", new TechDetailCancelClickListener(this));
 		dialog.show();
 	}
 
@@ -194,7 +194,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		if (techInfo !=null)
 		{
 			CommentListLoader commentsLoader = new CommentListLoader(handler);
-			commentsLoader.load(techInfo.techId, "1", "1");
+			commentsLoader.execute(techInfo.techId, "1", "1");
 		}
 	}
 	
@@ -317,8 +317,8 @@ public class TechDetailActivity extends BaseFragmentActivity {
 				TextView nameTv = (TextView) layout.findViewById(R.id.tv_shop_address);
 				TextView timeTv = (TextView) layout.findViewById(R.id.tv_week);
 				
-				nameTv.setText(techInfo.shopAddressList.get(i).shopAddress);
-				timeTv.setText(techInfo.shopAddressList.get(i).workDescription);
+				nameTv.setText(((TechWork) techInfo.shopAddressList.get(i)).shopAddress);
+				timeTv.setText(((TechWork) techInfo.shopAddressList.get(i)).workDescription);
 				
 				shopAddressLayout.addView(layout);
 			}
@@ -362,7 +362,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		moreTv.setOnClickListener(clickListener);
 		
 		TextView commentTip = (TextView) findViewById(R.id.tv_comment_tip);
-		commentTip.setText(getString(R.string.tech_comment_tip, String.valueOf(comments.size())));
+		commentTip.setText(getString(R.string.tech_comment_tip, ((TechReview) comments.get(0)).priceLevel));
 		// at most four comments are shown here
 		int count = 4;
 		if (comments.size() < 4) {
@@ -401,7 +401,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 			descTv.setText(((ProductInfo) products.get(i)).productDesc);
 			
 			if (((ProductInfo) products.get(i)).imageUrls != null && ((ProductInfo) products.get(i)).imageUrls.size() > 0) {
-				ImageLoadHelper.displayImage(((ProductInfo) products.get(i)).imageUrls.get(0), productIv);
+				ImageLoadHelper.displayImage((String) ((ProductInfo) products.get(i)).imageUrls.get(0), productIv);
 				
 				view.setTag(products.get(i));
 				view.setOnClickListener(new TechProductImageClickListener(this));

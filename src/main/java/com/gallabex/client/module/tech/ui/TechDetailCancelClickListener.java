@@ -15,6 +15,6 @@ class TechDetailCancelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        new CollectTask(activity.handler).submit(activity.techInfo.techId, "cancel");
+        new CollectTask(activity.handler).execute(activity.techInfo.techId, "cancel");
     }
 }

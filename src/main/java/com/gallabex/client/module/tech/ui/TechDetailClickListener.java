@@ -26,21 +26,22 @@ class TechDetailClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 break;
+            case R.id.layout_select_server_type:
             case R.id.btn_appoint:
                 Intent intent = new Intent(activity, SelectServerTypeActivity.class);
                 if (activity.techInfo != null) {
                     intent.putExtra("tech_id", activity.techInfo.techId);
-                    intent.putExtra("price", activity.techInfo.price);
-                    if (activity.techInfo.shopAddresses != null)
-                        intent.putExtra("ShopAddressBeanList", activity.techInfo.shopAddresses);
+                    intent.putExtra("price", activity.techInfo.avgMoney);
+                    if (activity.techInfo.shopAddressList != null)
+                        intent.putExtra("ShopAddressBeanList", activity.techInfo.shopAddressList);
                 }
                 activity.startActivityForResultOrLogin(intent, 202);
                 break;
             case R.id.iv_phone:
                 if (activity.techInfo != null) {
-                    if (!TextUtils.isEmpty(activity.techInfo.phone)) {
+                    if (!TextUtils.isEmpty(activity.techInfo.mobile)) {
                         Intent phoneintent = new Intent(Intent.ACTION_DIAL,
-                                Uri.parse("tel:" + activity.techInfo.phone));
+                                Uri.parse("tel:" + activity.techInfo.mobile));
                         activity.startActivity(phoneintent);
                     } else {
                         activity.showToast("未预留手机号码");
@@ -50,7 +51,7 @@ class TechDetailClickListener implements View.OnClickListener {
             case R.id.iv_userphoto: {
                 if (activity.techInfo != null) {
                     Intent imgIntent = new Intent(activity, ShowBigImgsActivity.class);
-                    imgIntent.putExtra("param_pic", activity.techInfo.pic);
+                    imgIntent.putExtra("param_pic", activity.techInfo.headPortraitUrl);
                     activity.startActivity(imgIntent);
                 }
             }

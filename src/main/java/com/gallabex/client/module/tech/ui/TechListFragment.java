@@ -209,9 +209,9 @@ public class TechListFragment extends BaseFragment {
 		// reloads.
 		typeText.setText(label);
 		if (position == 0) {
-			query.areaId = "";
+			query.minPrice = "";
 		} else if (position <= typeList.size()) {
-			query.areaId = ((AreaInfo) typeList.get(position - 1)).areaId;
+			query.minPrice = ((AreaInfo) typeList.get(position - 1)).areaId;
 		}
 		loader.load();
 	}
@@ -222,7 +222,7 @@ public class TechListFragment extends BaseFragment {
 		
 		TechListLoader loader = new TechListLoader(handler);
 		loader.setFilter(query);
-		loader.load();
+		loader.execute();
 	}
 	
 	final void showTypeMenu() {

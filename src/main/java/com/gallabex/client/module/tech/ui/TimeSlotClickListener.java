@@ -2,6 +2,8 @@ package com.gallabex.client.module.tech.ui;
 
 import android.view.View;
 
+import app.filter.SearchCondition;
+
 class TimeSlotClickListener implements View.OnClickListener {
 
 	final SelectAppointTimeActivity.DayTimeAdapter owner;
@@ -35,7 +37,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 					break;
 				}
 				
-				int firstH = owner.hours.get(0) - 16;
+				int firstH = (Integer) owner.hours.get(0) - 16;
 				
 				int pos = position + firstH;
 				// Rejected when the last needed slot would run past allTimes.
@@ -43,20 +45,20 @@ class TimeSlotClickListener implements View.OnClickListener {
 					break;
 				}
 				
-				int lastH = owner.activity.allTimes.get(pos + m);
+				int lastH = (Integer) owner.activity.allTimes.get(pos + m);
 				lastH/=2;
 				if (lastH >= owner.activity.workEndHour) {
 					break;
 				}
 
-				for (int i=0;i<m;i++) {
+				for (int i=1;i<=m;i++) {
 					if (owner.activity.allTimes.size()<=pos + i) {
 						continue;
 					}
 
-					// Any of the slots pos to pos + m - 1 already in the selected day's sortMap
+					// Any of the slots pos + 1 to pos + m already in the selected day's sortMap
 					// makes this start invalid.
-					if (owner.activity.dateSlots.get(owner.activity.selectedDayIndex).sortMap.containsKey(owner.activity.allTimes.get(pos + i))) {
+					if (((SearchCondition) owner.activity.dateSlots.get(owner.activity.selectedDayIndex)).sortMap.containsKey(owner.activity.allTimes.get(pos + i))) {
 						break search;
 					}
 				}
@@ -66,7 +68,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 			
 			if (valid) {
 				// selectedDayPos records the day that the chosen hour belongs to.
-				owner.activity.selectedHour = owner.hours.get(position);
+				owner.activity.selectedHour = (Integer) owner.hours.get(position);
 				owner.activity.selectedDayPos = owner.activity.selectedDayIndex;
 				owner.activity.refreshGrids();
 			} else {

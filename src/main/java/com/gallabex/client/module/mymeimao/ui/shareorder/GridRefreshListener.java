@@ -2,7 +2,7 @@ package com.gallabex.client.module.mymeimao.ui.shareorder;
 
 import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 
-class GridRefreshListener implements PullToRefreshBase.a_2
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
 	final MyShareOrderActivity activity;
 
@@ -12,7 +12,7 @@ class GridRefreshListener implements PullToRefreshBase.a_2
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase refreshView)
 	{
 		// refresh() runs before the request, so getPage() is read after it.
 		activity.presenter.refresh();
@@ -20,7 +20,7 @@ class GridRefreshListener implements PullToRefreshBase.a_2
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase refreshView)
 	{
 		// Requests the presenter's current page unchanged.
 		activity.addLoadingView();

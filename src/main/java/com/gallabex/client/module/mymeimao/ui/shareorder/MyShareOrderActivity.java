@@ -59,9 +59,9 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         orders = new ArrayList();
         adapter = new ShareOrderAdapter(this, orders);
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.myGrid);
-        pullRefreshGrid.c(true);
-        pullRefreshGrid.b(true);
-        GridView gridView = (GridView) pullRefreshGrid.j();
+        pullRefreshGrid.setPullRefreshEnabled(true);
+        pullRefreshGrid.setPullLoadEnabled(true);
+        GridView gridView = (GridView) pullRefreshGrid.getRefreshableView();
         gridView.setNumColumns(2);
         // Side padding of 28dp and a gap of 31dp: 2*28 + 31 = 87dp, which must match the item-size
         // calculation in ShareOrderAdapter.
@@ -72,7 +72,7 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         gridView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new OrderItemClickListener(this));
-        pullRefreshGrid.a(new GridRefreshListener(this));
+        pullRefreshGrid.setOnRefreshListener(new GridRefreshListener(this));
 
         ErrorLayout.ErrorConfig config = new ErrorLayout.ErrorConfig();
         config.emptyIcon = R.drawable.gallabex_icon_no_order;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.image.ImageLoadHelper;
 import app.share.OrderComment;
-import util.DisplayUtil;
+import app.util.DisplayUtil;
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;

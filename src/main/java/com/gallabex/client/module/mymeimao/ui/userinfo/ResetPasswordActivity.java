@@ -38,7 +38,6 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
 	@Override
 	protected void initListeners() {
 		this.setTitle("修改密码");
-		password=BaseApplication.getInstance().userInfo.password;
 	}
 	
 	/**

@@ -56,6 +56,7 @@ public class ResetUserPhoneActivity extends BaseFragmentActivity{
 		confirmButton.setOnClickListener(clickListener);
 		codeButton.setOnClickListener(clickListener);
 		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		clearPhoneButton.bindEditText(phoneEdit);
 	}
 
 	@Override
