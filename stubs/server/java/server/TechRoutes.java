@@ -73,6 +73,9 @@ final class TechRoutes {
             if (uid.isEmpty()) {
                 return BackendServer.fail("-3", "请先登录");
             }
+            if (!uid.equals(r.get("from_user_id"))) {
+                return BackendServer.fail("1", "点赞用户与登录用户不符");
+            }
             if (st.find("comments", "order_id", r.get("order_id")) == null) {
                 return BackendServer.fail("1", "评论不存在");
             }
@@ -226,14 +229,18 @@ final class TechRoutes {
                 active.put(w);
             }
             List<JSONObject> ps = plans(st, tech, "");
+            JSONObject svc = null;
+            for (JSONObject v : st.findAll("services", "tech_id", tech)) {
+                svc = svc == null && v.optString("need_work_hour").equals(r.get("service_work_hours")) ? v : svc;
+            }
             for (LocalDate d = LocalDate.now(); windows.isEmpty() && d.isBefore(LocalDate.now().plusDays(7)); d = d.plusDays(1)) {
                 JSONObject w = planOn(ps, d);
                 if (w != null) {
                     active.put(new JSONObject().put("shop_id", w.optString("shop_id")).put("service_type_id", t.optString("service_type_id"))
                             .put("service_project_id", p == null ? "" : p.optString("service_project_id")).put("service_product_id", r.get("service_product_id"))
-                            .put("active_day", d.format(DAY)).put("time_hour_begin", String.valueOf(hour(w.optString("begin_work_hour"))))
-                            .put("time_hour_end", String.valueOf(hour(w.optString("end_work_hour")))).put("business_plan_id", "")
-                            .put("active_price", p == null ? "" : p.optString("service_product_price")));
+                            .put("active_day", d.format(DAY)).put("time_hour_begin", String.valueOf(Math.max(9, hour(w.optString("begin_work_hour")))))
+                            .put("time_hour_end", String.valueOf(Math.min(20, hour(w.optString("end_work_hour"))))).put("business_plan_id", "")
+                            .put("active_price", p != null ? p.optString("service_product_price") : svc == null ? "" : svc.optString("pre_money")));
                 }
             }
             return BackendServer.ok().put("work_plan_list", jobs).put("active_info_list", active);
@@ -336,6 +343,7 @@ final class TechRoutes {
         }
         return v.put("shop_id", shop.optString("shop_id")).put("shop_name", shop.optString("shop_name")).put("address", shop.optString("shop_address"))
                 .put("active_price", w.optString("active_price")).put("service_real_money", w.optString("active_price"))
+                .put("old_product_price", p.optString("service_product_price")).put("service_product_price", w.optString("active_price"))
                 .put("active_time_day", w.optString("active_day"));
     }
 

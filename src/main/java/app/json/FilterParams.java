@@ -27,6 +27,8 @@ public class FilterParams {
 
     public String pageIndex = "0";
 
+    public String areaId = "";
+
 	public Counter pageCursor = new Counter();
 
     public String keyword;

@@ -86,7 +86,8 @@ public class TechListLoader extends JsonResponseHandler {
             if (BaseApplication.getInstance().userInfo != null)
             list.add(new BasicNameValuePair("token" , BaseApplication.getInstance().userInfo.token)) ;
             list.add(new BasicNameValuePair("odr_rule_type" , filter.pageIndex)) ;
-            list.add(new BasicNameValuePair("area_id" , filter.minPrice)) ;
+            list.add(new BasicNameValuePair("area_id" , filter.areaId)) ;
+            list.add(new BasicNameValuePair("city_id" , filter.range.cityId)) ;
             list.add(new BasicNameValuePair("search_text" , filter.sortOrder)) ;
             list.add(new BasicNameValuePair("lat" , BaseApplication.getInstance().locateInfo.latitude)) ;
             list.add(new BasicNameValuePair("lng" , BaseApplication.getInstance().locateInfo.longitude)) ;

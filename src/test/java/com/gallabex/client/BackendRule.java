@@ -31,6 +31,15 @@ public class BackendRule extends ExternalResource {
         System.clearProperty("api.host");
     }
 
+    /** Logs the seeded user (13800138000 / 123456) in through the app's own password login task. */
+    public static void login() throws Exception {
+        Recorder h = new Recorder();
+        new app.account.PasswordLoginTask(h).execute("13800138000", "123456");
+        if (h.await().what != app.account.PasswordLoginTask.WHAT_LOGIN) {
+            throw new AssertionError("login failed: " + h.messages.get(0).obj);
+        }
+    }
+
     /** Idles the main looper until the condition holds (requests answer on pool threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

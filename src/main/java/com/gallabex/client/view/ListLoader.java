@@ -47,7 +47,9 @@ public class ListLoader {
         listView.doPullRefreshing(true, 0);
     }
 
+    /** Starts over from page 1, first ending a refresh still shown (e.g. one a 1999 reply left open). */
     public void load() {
+        stopLoading();
         refresh();
     }
 

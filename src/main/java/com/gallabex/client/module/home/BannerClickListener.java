@@ -15,7 +15,7 @@ class BannerClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// A banner without a jump URL ignores the tap.
 		if(!TextUtils.isEmpty(fragment.banner.jumpUrl))
-			fragment.activity2.startWebView(fragment.banner.jumpUrl,fragment.banner.title);
+			fragment.activity.startWebView(fragment.banner.jumpUrl,fragment.banner.title);
 	}
 	
 }

@@ -23,11 +23,13 @@ public class BannerFragment extends BaseFragment {
 	public Banner banner;
 
 	/**
-	 * Only an instance built here has banner and activity2 set.
+	 * The banner goes into the arguments, so a page re-created by the fragment manager has it too.
 	 */
 	public static BannerFragment newInstance(Banner banner,BaseFragmentActivity activity) {
 		BannerFragment bannerFragment = new BannerFragment();
-		bannerFragment.banner = banner;
+		Bundle args = new Bundle();
+		args.putSerializable("banner", banner);
+		bannerFragment.setArguments(args);
 		bannerFragment.activity2 = activity;
 		return bannerFragment;
 	}
@@ -35,7 +37,8 @@ public class BannerFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ImageView imageView = new ImageView(activity2);
+		banner = (Banner) getArguments().getSerializable("banner");
+		ImageView imageView = new ImageView(activity);
 		// Width fills the page and height wraps the image.
 		imageView.setLayoutParams(new Gallery.LayoutParams(
 				Gallery.LayoutParams.MATCH_PARENT,

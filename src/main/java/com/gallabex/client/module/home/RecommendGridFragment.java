@@ -24,11 +24,16 @@ public class RecommendGridFragment extends BaseFragment {
         fragment.activity=activity;
         fragment.items=new ArrayList();
         fragment.items.addAll(itemsList);
+        // The items go into the arguments, so a page re-created by the fragment manager has them too.
+        Bundle args=new Bundle();
+        args.putSerializable("items",(ArrayList)fragment.items);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        items=(List)getArguments().getSerializable("items");
         return LayoutInflater.from(activity).inflate(R.layout.layout_tuijian_grid,null);
     }
 

@@ -2,12 +2,17 @@ package com.gallabex.client.module.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.gallabex.client.BackendRule;
 import com.gallabex.client.R;
 import com.gallabex.client.Screens;
 import com.gallabex.client.module.main.guide.HomeGuideActivity;
+import com.gallabex.client.module.main.guide.LastGuideFragment;
 import com.gallabex.client.module.main.ui.InitalActivity;
 import com.gallabex.client.module.main.ui.MainActivity;
 
@@ -45,5 +50,20 @@ public class StartTest {
         assertEquals(0, tabs.getCurrentTab());
 
         assertTrue(splash() instanceof MainActivity);
+    }
+
+    @Test
+    public void theGuidesLastPageRevealsItsSloganWhichOpensMain() throws Exception {
+        Activity guide = splash();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        View slogan = null;
+        for (Fragment f : ((FragmentActivity) guide).getSupportFragmentManager().getFragments()) {
+            slogan = f instanceof LastGuideFragment ? f.getView().findViewById(R.id.iv_slogan) : slogan;
+        }
+        Screens.pass(1000);
+        assertTrue(slogan.isShown());
+        slogan.performClick();
+        assertTrue(Screens.next(guide) instanceof MainActivity);
     }
 }

@@ -142,12 +142,15 @@ public class OrdersFragment extends BaseFragment {
      */
     public void refreshAll() {
         if (waitPayFragment != null) {
+            if (waitPayFragment.controller != null) waitPayFragment.controller.resetPage();
             waitPayFragment.reloadOrders();
         }
         if (finishFragment != null) {
+            if (finishFragment.controller != null) finishFragment.controller.resetPage();
             finishFragment.reloadOrders();
         }
         if (unpaidFragment != null) {
+            if (unpaidFragment.controller != null) unpaidFragment.controller.resetPage();
             unpaidFragment.reloadOrders();
         }
         updateLoginState();

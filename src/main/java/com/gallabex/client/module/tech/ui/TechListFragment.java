@@ -209,9 +209,9 @@ public class TechListFragment extends BaseFragment {
 		// reloads.
 		typeText.setText(label);
 		if (position == 0) {
-			query.minPrice = "";
+			query.areaId = "";
 		} else if (position <= typeList.size()) {
-			query.minPrice = ((AreaInfo) typeList.get(position - 1)).areaId;
+			query.areaId = ((AreaInfo) typeList.get(position - 1)).areaId;
 		}
 		loader.load();
 	}
