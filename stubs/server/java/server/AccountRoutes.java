@@ -1,3 +1,4 @@
+/* Replacement backend server (test scope): account routes (login, registration, SMS codes, profile, addresses, coupons, update check). */
 package server;
 
 import static server.BackendServer.fail;

@@ -1,3 +1,4 @@
+/* Replacement backend server (test scope): catalogue routes (cities, areas, adverts, hot technicians and comments, technician list and search). */
 package server;
 
 import java.util.ArrayList;

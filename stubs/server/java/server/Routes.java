@@ -1,3 +1,4 @@
+/* Replacement backend server (test scope): the list of route groups. */
 package server;
 
 /** Registers every area's routes on the server. */

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class Store {
         for (Iterator<String> it = root.keys(); it.hasNext(); ) {
             String name = it.next();
             JSONArray arr = root.getJSONArray(name);
-            List<JSONObject> rows = new ArrayList<JSONObject>();
+            List<JSONObject> rows = new CopyOnWriteArrayList<JSONObject>();
             for (int i = 0; i < arr.length(); i++) {
                 rows.add(arr.getJSONObject(i));
             }
@@ -32,11 +33,11 @@ public class Store {
         }
     }
 
-    /** The rows of a table (created empty when absent); callers synchronize on the store when they change it. */
+    /** The rows of a table (created empty when absent); safe to read while request threads add or remove rows. */
     public synchronized List<JSONObject> table(String name) {
         List<JSONObject> rows = tables.get(name);
         if (rows == null) {
-            rows = new ArrayList<JSONObject>();
+            rows = new CopyOnWriteArrayList<JSONObject>();
             tables.put(name, rows);
         }
         return rows;

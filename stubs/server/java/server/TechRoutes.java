@@ -1,3 +1,4 @@
+/* Replacement backend server (test scope): technician routes (detail, comments, likes, favourites, working time, booking, older flows). */
 package server;
 
 import static server.CatalogRoutes.on;
@@ -110,7 +111,6 @@ final class TechRoutes {
             return BackendServer.ok();
         };
         on(s, "advance/update_collect.htm.htm", collect);
-        on(s, "advance/update_collect.htm", collect);
         on(s, "is_mycollecttech", r -> {
             String uid = uid(st, r);
             if (uid.isEmpty()) {

@@ -9,7 +9,7 @@ import app.pay.model.AlipayOrder;
 import com.gallabex.client.module.pay.ui.PayMethodSelectActivity;
 
 public class AlipayPayTask {
-    public static final String PAID = "9000", FAILED = "4000", USER_CANCEL = "6001";
+    public static final String PAID = "9000", USER_CANCEL = "6001";
     private static String testResult = USER_CANCEL;
 
     private final Activity activity;

@@ -4,7 +4,7 @@
 package wechat;
 
 public class WxPayApi {
-    public static final int ERR_OK = 0, ERR_COMM = -1, ERR_USER_CANCEL = -2;
+    public static final int ERR_OK = 0, ERR_COMM = -1;
     private static boolean testPaid;
 
     private String appId;

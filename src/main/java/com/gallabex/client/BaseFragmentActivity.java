@@ -236,16 +236,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
         setHeaderTitle(resid);
     }
 
-    public void setHeadTitleRes(int resid) {
-        setHeaderTitle(resid);
-    }
-
     public void setTitleRes(int resid) {
         setHeaderTitle(resid);
-    }
-
-    public void setPageTitle(String title) {
-        setHeaderTitle(title);
     }
 
     public void setTitleText(String title) {

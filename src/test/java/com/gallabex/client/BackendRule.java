@@ -9,6 +9,11 @@ import org.junit.rules.ExternalResource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.main.AppController;
+import com.gallabex.client.module.login.ui.LoginActivity;
+import com.gallabex.client.module.login.ui.QuickLoginActvity;
 
 import server.BackendServer;
 
@@ -21,14 +26,46 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        QuickLoginActvity.callbackHandler = null; // static: an earlier test's login screen may have left its caller's handler
+        LoginActivity.callbackHandler = null;
         server = BackendServer.start(0);
         System.setProperty("api.host", server.getHost());
     }
 
     @Override
     protected void after() {
-        server.stop();
-        System.clearProperty("api.host");
+        try { // no request of this test may outlive its server or read the next test's api.host
+            long end = System.currentTimeMillis() + 15000;
+            while (!quiet(pool()) && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            server.stop();
+            System.clearProperty("api.host");
+        }
+    }
+
+    private static ThreadPoolExecutor pool() {
+        return AppController.getInstance() == null ? null : (ThreadPoolExecutor) AppController.getInstance().getExecutor();
+    }
+
+    private static boolean quiet(ThreadPoolExecutor pool) {
+        return pool == null || pool.getCompletedTaskCount() == pool.getTaskCount();
+    }
+
+    /** Idles the main looper until every request the app sent has answered and the answers started no more. */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor pool = pool();
+        waitFor(() -> {
+            long sent = pool.getTaskCount();
+            if (!quiet(pool)) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return pool.getTaskCount() == sent;
+        });
     }
 
     /** Logs the seeded user (13800138000 / 123456) in through the app's own password login task. */

@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import com.gallabex.client.R;
 
-/**
- * Message dialog with a title, a message or a body view, a close icon and up to two buttons. The
- * setters may be called before show(); their values are applied once the views exist. The
- * positive and negative buttons run their listener (if any) and then dismiss; the confirm button
- * set through setConfirmButton only runs its listener.
- */
+/** Message dialog: title, message or body view, close icon, up to two buttons; setters work before show(). */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private CharSequence title, message, positiveText, negativeText;
     private View.OnClickListener positiveListener, negativeListener;

@@ -10,11 +10,7 @@ import android.util.AttributeSet;
 
 import java.util.HashMap;
 
-/**
- * FragmentTabHost that keeps each tab's fragment (tagged with the tab tag) once created and
- * switches tabs by hiding and showing fragments, so a tab's views are not rebuilt each time it is
- * selected. The user's OnTabChangeListener is called after each switch.
- */
+/** FragmentTabHost that keeps each tab's fragment once created and switches tabs by hiding and showing them. */
 public class DefFragmentTabHost extends FragmentTabHost {
     private final HashMap<String, Object[]> tabs = new HashMap<String, Object[]>();
     private Context context;
@@ -23,10 +19,6 @@ public class DefFragmentTabHost extends FragmentTabHost {
     private boolean attached;
     private String lastTag;
     private OnTabChangeListener userListener;
-
-    public DefFragmentTabHost(Context context) {
-        super(context);
-    }
 
     public DefFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -14,11 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Drop-down single-choice list under an anchor. Tapping a row tells the listener, then closes
- * the popup; a tap outside the list closes it. The list given as an ArrayList is kept, so entries
- * the caller adds later show on the next show().
- */
+/** Drop-down single-choice list under an anchor; entries added later to a given ArrayList show on the next show(). */
 public class FilterPopupWindow implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     /** One callback under the three names callers implement; override one of them. */

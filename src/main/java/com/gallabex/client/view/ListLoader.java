@@ -9,10 +9,7 @@ import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
 import java.util.ArrayList;
 
 /**
- * Paging and state of a pull-to-refresh list. The screen's pull listener sends the request for
- * getPage() and hands the reply here: page 1 replaces the items, later pages append, a full page
- * moves to the next one and a short or empty one ends loading more. An empty list shows the
- * ErrorLayout (when there is one) in place of the list. Pages count from 1.
+ * Paging and empty/error state of a pull-to-refresh list; pages count from 1.
  * Several names of each member are in use; they are one job each.
  */
 public class ListLoader {
@@ -37,17 +34,13 @@ public class ListLoader {
         this.pageSize = pageSize;
     }
 
-    /**
-     * Back to page 1 and starts a pull-down refresh, which makes the list call its pull-down
-     * listener (the screen's request) once it is shown. Inside that listener the list is already
-     * refreshing, so this then only resets the page.
-     */
+    /** Back to page 1 and starts a pull-down refresh, which calls the screen's pull-down listener. */
     public void refresh() {
         reset();
         listView.doPullRefreshing(true, 0);
     }
 
-    /** Starts over from page 1, first ending a refresh still shown (e.g. one a 1999 reply left open). */
+    /** As refresh, first ending a refresh still shown. */
     public void load() {
         stopLoading();
         refresh();

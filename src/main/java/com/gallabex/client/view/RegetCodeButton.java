@@ -14,16 +14,8 @@ public class RegetCodeButton extends Button implements Runnable {
     private int left;
     private boolean counting;
 
-    public RegetCodeButton(Context context) {
-        super(context);
-    }
-
     public RegetCodeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RegetCodeButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void startCountDown() {

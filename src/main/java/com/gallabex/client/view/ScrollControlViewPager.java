@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The orders pager, used as a plain ViewPager. */
 public class ScrollControlViewPager extends ViewPager {
 
-    public ScrollControlViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollControlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ import app.util.NumberFormatUtils;
  */
 public class StartView extends LinearLayout {
 
-    public StartView(Context context) {
-        super(context);
-    }
-
     public StartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

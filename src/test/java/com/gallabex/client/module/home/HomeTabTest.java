@@ -130,7 +130,7 @@ public class HomeTabTest {
         int sent = floorRequests();
         pull(list(), true);
         Screens.pass(500);
-        Thread.sleep(300);
+        BackendRule.settle();
         assertEquals("the last page stops paging", sent, floorRequests());
     }
 

@@ -87,7 +87,7 @@ public class OrdersTabTest {
         QuickLoginActvity login = (QuickLoginActvity) Screens.next(main);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         login.findViewById(R.id.btn_getcode).performClick();
-        BackendRule.waitFor(() -> backend.server.store.find("sms_codes", "mobile", "13800138000") != null);
+        BackendRule.waitFor(() -> !login.findViewById(R.id.btn_getcode).isEnabled()); // the app has the code's reply
         ((EditText) login.findViewById(R.id.et_code)).setText(backend.server.store.find("sms_codes", "mobile", "13800138000").optString("code"));
         ((CheckBox) login.findViewById(R.id.cbUserRule)).setChecked(true);
         login.findViewById(R.id.btn_confirm).performClick();
@@ -123,8 +123,8 @@ public class OrdersTabTest {
         for (int i = 0; i < 2; i++) {
             tabs.setCurrentTab(0);
             tabs.setCurrentTab(2);
-            Thread.sleep(300);
             Screens.pass(300);
+            BackendRule.settle();
         }
         Set<String> ids = new HashSet<String>();
         for (int i = 0; i < toPay.getAdapter().getCount(); i++) {

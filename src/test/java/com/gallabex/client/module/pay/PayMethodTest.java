@@ -98,6 +98,7 @@ public class PayMethodTest {
         waitForPayments(1);
         pay.findViewById(R.id.layout_wx_pay).performClick();
         waitForPayments(2);
+        BackendRule.settle();
         Screens.pass(500);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("2 0", order().optString("order_state") + " " + order().optString("pay_state"));
@@ -124,7 +125,7 @@ public class PayMethodTest {
         WxPayApi.setTestPaid(true);
         pay.findViewById(R.id.layout_wx_pay).performClick();
         waitForPayments(1);
-        Thread.sleep(500);
+        BackendRule.settle();
         Screens.pass(500);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("2", order().optString("order_state"));

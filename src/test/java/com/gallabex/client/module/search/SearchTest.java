@@ -104,6 +104,7 @@ public class SearchTest {
         search(results, "");
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         Screens.pass(300);
+        BackendRule.settle();
         assertEquals(20, list.getAdapter().getCount());
     }
 

@@ -49,7 +49,7 @@ public class BookingTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static final String TOMORROW = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+    private final String TOMORROW = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
 
     private TechDetailActivity detail;
     private Intent request;
@@ -170,7 +170,7 @@ public class BookingTest {
         BaseApplication.getInstance().clearUserInfo();
         m.findViewById(R.id.btn_appoint).performClick();
         assertTrue(Screens.next(m) instanceof QuickLoginActvity);
-        Screens.pass(1000);
+        BackendRule.settle();
         assertNull(backend.server.store.find("orders", "contact_name", "王小姐"));
     }
 }

@@ -102,7 +102,7 @@ public class TechDetailTest {
         QuickLoginActvity login = (QuickLoginActvity) Screens.next(d);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         login.findViewById(R.id.btn_getcode).performClick();
-        BackendRule.waitFor(() -> !backend.server.store.table("sms_codes").isEmpty());
+        BackendRule.waitFor(() -> !login.findViewById(R.id.btn_getcode).isEnabled()); // the app has the code's reply
         ((EditText) login.findViewById(R.id.et_code)).setText(backend.server.store.table("sms_codes").get(0).optString("code"));
         ((CheckBox) login.findViewById(R.id.cbUserRule)).setChecked(true);
         login.findViewById(R.id.btn_confirm).performClick();
@@ -137,7 +137,7 @@ public class TechDetailTest {
         assertEquals(String.valueOf(before + 1), like.getText().toString());
         like.performClick();
         assertEquals("亲，您已经赞过了~", ShadowToast.getTextOfLatestToast());
-        Screens.pass(1000);
+        BackendRule.settle();
         assertEquals(1, backend.server.store.findAll("likes", "order_id", orderId).size());
         assertEquals(String.valueOf(before + 1), like.getText().toString());
 

@@ -13,10 +13,6 @@ public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
     private boolean destroyed;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,10 +4,8 @@ import app.filter.CityInfo;
 import app.json.ActiveSlot;
 
 /**
- * The time picked in the appointment picker, returned under "SelectTimeData": the day (date is
- * yyyyMMdd, month 0-based), the hour ("9".."20"), whether it is the half hour, and the planned
- * slot covering that hour (null when none). It is a CityInfo, the type PaymentInfo carries the
- * selected time in, so a request can hand an earlier choice back to the picker.
+ * The time picked in the appointment picker ("SelectTimeData"; date yyyyMMdd, month 0-based). A CityInfo,
+ * the type PaymentInfo carries the selected time in.
  */
 public class AppointTimeData extends CityInfo {
 

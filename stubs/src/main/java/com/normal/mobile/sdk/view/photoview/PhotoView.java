@@ -1,38 +1,13 @@
-// Stand-in for the outside com.normal.mobile.sdk PhotoView (not available): an ImageView showing the whole picture,
-// zoomed to twice its size and back by a double tap.
+// Stand-in for the outside com.normal.mobile.sdk PhotoView (not available): an ImageView showing the whole picture.
 package com.normal.mobile.sdk.view.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-    private final GestureDetector detector;
-
-    public PhotoView(Context context) {
-        this(context, null);
-    }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_CENTER);
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                float scale = getScaleX() > 1f ? 1f : 2f;
-                setPivotX(e.getX());
-                setPivotY(e.getY());
-                setScaleX(scale);
-                setScaleY(scale);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 
 public class CirclePageIndicator extends BasePageIndicator {
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, 12);
     }

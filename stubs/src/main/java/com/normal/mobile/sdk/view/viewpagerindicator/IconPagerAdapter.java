@@ -3,6 +3,4 @@ package com.normal.mobile.sdk.view.viewpagerindicator;
 
 public interface IconPagerAdapter {
     int getIconResId(int index);
-
-    int getCount();
 }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class LinePageIndicator extends BasePageIndicator {
 
-    public LinePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public LinePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, 8);
     }

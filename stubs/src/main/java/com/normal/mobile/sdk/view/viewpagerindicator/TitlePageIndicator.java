@@ -10,10 +10,6 @@ import android.view.MotionEvent;
 
 public class TitlePageIndicator extends BasePageIndicator {
 
-    public TitlePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TitlePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, 40);
         paint.setTextSize(15 * density);
