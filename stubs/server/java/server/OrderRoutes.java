@@ -207,8 +207,8 @@ final class OrderRoutes {
             return "1".equals(o.optString("pay_state")) ? ok().put("data", new JSONObject().put("status", "1").put("order_id", o.optString("order_id")))
                     : fail("1003", "订单未支付");
         });
-        on(s, "alipay/public/get_alipay_keys.htm", r -> ok().put("data", new JSONObject().put("status", "1").put("partner", "2088000000000000")
-                .put("seller", "pay@gallabex.example").put("notify_url", "http://api.example/userapp-web/" + NOTIFY)));
+        on(s, "alipay/public/get_alipay_keys.htm", r -> ok().put("data", new JSONObject(st.table("alipay_keys").get(0).toString())
+                .put("notify_url", "http://api.example/userapp-web/" + NOTIFY)));
         on(s, "order_payservicemoney", r -> {
             JSONObject u = user(st, r), o = order(st, u, r.get("order_id"));
             if (u == null || o == null) {
