@@ -77,8 +77,8 @@ final class AccountRoutes {
                 return expired();
             }
             Object c = checkCode(st, r.get("operating_srl"), m, r.get("verfiycode"));
-            if (c instanceof String || !m.equals(((JSONObject) c).optString("mobile"))) {
-                return fail("1", c instanceof String ? (String) c : "验证码与手机号不符");
+            if (c instanceof String) {
+                return fail("1", (String) c);
             }
             JSONObject other = st.find("users", "mobile", m);
             if (other != null && other != u) {
@@ -157,14 +157,7 @@ final class AccountRoutes {
             return ok().put("red_info", Store.page(out, r.getInt("page", 1), r.getInt("number", 10)));
         });
         on(s, "system/public/get_softe_update_info.htm", r -> {
-            JSONArray out = new JSONArray();
-            for (JSONObject v : st.table("soft_update")) {
-                boolean forced = ("," + v.optString("fource_update_value") + ",").contains("," + r.get("version_id") + ",");
-                if (forced || num(r.get("version_id")) < num(v.optString("switch_value"))) {
-                    out.put(v);
-                }
-            }
-            return ok().put("s_soft_update_info", out);
+            return ok().put("s_soft_update_info", new JSONArray(st.table("soft_update"))); // the app compares versions itself
         });
     }
 
@@ -203,7 +196,7 @@ final class AccountRoutes {
         return (b + "000000").substring(0, 14).compareTo(n) <= 0 && (e.isEmpty() || (e + "235959").substring(0, 14).compareTo(n) >= 0);
     }
 
-    /** The sent code row (by operating_srl, else by a mobile or srl in key), used up; or the error text. */
+    /** The sent code row (by operating_srl, else by a mobile or srl in key; with both, only for the mobile it was sent to), used up; or the error text. */
     private static Object checkCode(Store st, String srl, String key, String code) {
         JSONObject row = null;
         for (JSONObject c : st.table("sms_codes")) {
@@ -216,7 +209,7 @@ final class AccountRoutes {
         if (LocalDateTime.parse(row.optString("create_time"), TS).isBefore(LocalDateTime.now().minusMinutes(10))) {
             return "验证码已过期，请重新获取";
         }
-        if (!row.optString("code").equals(code)) {
+        if (!row.optString("code").equals(code) || !srl.isEmpty() && !key.isEmpty() && !key.equals(row.optString("mobile"))) {
             return "验证码错误";
         }
         st.table("sms_codes").remove(row);

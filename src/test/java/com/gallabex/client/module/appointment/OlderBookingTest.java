@@ -219,6 +219,7 @@ public class OlderBookingTest {
         BackendRule.waitFor(() -> ((SelectAppointTimeActivity) picker).teachPlans != null);
         dayTabs(picker)[weekday].performClick();
         Screens.pass(100);
+        assertFalse(picker.findViewById(R.id.btn_appoint).isShown());
         assertTrue(hour(picker, "9").hasOnClickListeners());
         assertTrue(hour(picker, "19").hasOnClickListeners());
         assertFalse(hour(picker, "20").hasOnClickListeners());

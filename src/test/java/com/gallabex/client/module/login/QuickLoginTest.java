@@ -66,7 +66,14 @@ public class QuickLoginTest {
         BackendRule.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing() || BaseApplication.getInstance().isLoggedIn());
 
+        ShadowToast.reset(); // the right code counts only for the phone it was sent to
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13912345670");
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_confirm).performClick();
+        BackendRule.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing() || BaseApplication.getInstance().isLoggedIn());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13912345678");
         login.findViewById(R.id.btn_confirm).performClick();
         BackendRule.waitFor(login::isFinishing);
         Screens.pass(10);

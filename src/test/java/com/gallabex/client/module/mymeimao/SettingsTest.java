@@ -68,6 +68,7 @@ public class SettingsTest {
         SettingActivity s = open();
         assertNull(checkUpdate(s));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", ((TextView) open().findViewById(R.id.tvVersionStatus)).getText().toString());
 
         JSONObject entry = backend.server.store.table("soft_update").get(0);
         entry.put("switch_value", "2.5");

@@ -100,6 +100,8 @@ public class BookingTest {
         assertEquals("请选择服务地点", ShadowToast.getTextOfLatestToast());
         assertFalse(s.isFinishing());
         ((ListView) s.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.layout_container).performClick();
+        Screens.pass(10);
+        assertTrue(((ListView) s.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.layout_container).isSelected());
         s.findViewById(R.id.tv_confirm).performClick();
         Intent result = shadowOf(s).getResultIntent();
         assertEquals("5032", ((ServiceProject) result.getSerializableExtra("TechServiceBean")).serviceProjectId);

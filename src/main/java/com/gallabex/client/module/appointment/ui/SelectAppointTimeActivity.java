@@ -70,6 +70,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
         for (View tab : new View[] { layoutOne, layoutTwo, layoutThree, layoutFour, findViewById(R.id.myGrid) }) {
             tab.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.btn_appoint).setVisibility(View.GONE); // a slot is returned from the popup, not by this button
 
     }
 
