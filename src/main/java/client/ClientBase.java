@@ -10,7 +10,7 @@ public abstract class ClientBase implements ResponseSink {
     public static final int PARSE_ERROR_CODE = -1000;
 
     /**
-     * While this is null, both reportError and handleEntity do nothing at all.
+     * While this is null, or the client is disabled, both reportError and handleEntity do nothing at all.
      */
     private EntityHandler handler;
     protected boolean enabled = true;
@@ -25,7 +25,7 @@ public abstract class ClientBase implements ResponseSink {
 
     @Override
     public void reportError(int errorCode, String message, Object... args) {
-        if (handler != null) {
+        if (handler != null && enabled) {
             handler.onError(errorCode, message, args);
         }
     }
@@ -35,7 +35,7 @@ public abstract class ClientBase implements ResponseSink {
      */
     @Override
     public void handleEntity(HttpEntity entity, Object... args) {
-        if (handler != null) {
+        if (handler != null && enabled) {
             try {
                 handler.handleEntity(entity, args);
             } catch (Exception e) {

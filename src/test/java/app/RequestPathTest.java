@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.account.PasswordLoginTask;
 import app.account.RegisterTask;
 import app.city.ActiveCityTask;
 import app.region.CityInfo;
+import client.ResponseHandler;
+import client.ResponseSink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,5 +71,33 @@ public class RequestPathTest {
         new PasswordLoginTask(h).execute("13900001111", "secret9");
         assertEquals(PasswordLoginTask.WHAT_LOGIN, h.await().what);
         assertEquals("13900001111", BaseApplication.getInstance().userInfo.mobile);
+    }
+
+    @Test
+    public void unknownHostIsReportedAsStatus99() throws Exception {
+        System.setProperty("api.host", "http://no-such-host.invalid");
+        final List<String> errors = new ArrayList<String>();
+        new ResponseHandler(new ResponseSink() {
+            @Override
+            public void reportError(int errorCode, String message, Object... args) {
+                errors.add(message);
+            }
+
+            @Override
+            public void handleEntity(org.apache.http.HttpEntity entity, Object... args) {
+            }
+        }) {
+            @Override
+            public String getPath() {
+                return "main/public/get_active_city.htm";
+            }
+
+            @Override
+            public List getParams() {
+                return new ArrayList();
+            }
+        }.execute();
+        BackendRule.waitFor(() -> !errors.isEmpty());
+        assertTrue(errors.get(0), errors.get(0).startsWith("99:"));
     }
 }

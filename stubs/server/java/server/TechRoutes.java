@@ -110,7 +110,7 @@ final class TechRoutes {
             }
             return BackendServer.ok();
         };
-        on(s, "advance/update_collect.htm.htm", collect);
+        on(s, "advance/update_collect.htm", collect);
         on(s, "is_mycollecttech", r -> {
             String uid = uid(st, r);
             if (uid.isEmpty()) {
@@ -239,7 +239,7 @@ final class TechRoutes {
                     active.put(new JSONObject().put("shop_id", w.optString("shop_id")).put("service_type_id", t.optString("service_type_id"))
                             .put("service_project_id", p == null ? "" : p.optString("service_project_id")).put("service_product_id", r.get("service_product_id"))
                             .put("active_day", d.format(DAY)).put("time_hour_begin", String.valueOf(Math.max(9, hour(w.optString("begin_work_hour")))))
-                            .put("time_hour_end", String.valueOf(Math.min(20, hour(w.optString("end_work_hour"))))).put("business_plan_id", "")
+                            .put("time_hour_end", String.valueOf(Math.min(21, hour(w.optString("end_work_hour"))))).put("business_plan_id", "")
                             .put("active_price", p != null ? p.optString("service_product_price") : svc == null ? "" : svc.optString("pre_money")));
                 }
             }

@@ -74,7 +74,7 @@ public class PasswordLoginTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.example/userapp-web/";
+			return "https://api.example/userapp-web/";
 		}
 
 		@Override

@@ -60,7 +60,7 @@ public class RegisterTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.example/userapp-web/";
+			return "https://api.example/userapp-web/";
 		}
 
 		@Override

@@ -75,7 +75,7 @@ public class UserInfoLoginTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.example/userapp-web/";
+			return "https://api.example/userapp-web/";
 		}
 
 		@Override

@@ -71,7 +71,7 @@ public class VerifyCodeCheckTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.example/userapp-web/";
+			return "https://api.example/userapp-web/";
 		}
 
 		@Override

@@ -62,7 +62,7 @@ public class VerifyCodeSendTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.example/userapp-web/";
+			return "https://api.example/userapp-web/";
 		}
 
 		@Override

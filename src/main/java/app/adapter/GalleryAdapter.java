@@ -30,7 +30,7 @@ public class GalleryAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return this.items.size() > 1 ? Integer.MAX_VALUE : 1;
+        return this.items.size() > 1 ? Integer.MAX_VALUE : this.items.size();
     }
 
     @Override

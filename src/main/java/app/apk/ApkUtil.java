@@ -77,7 +77,7 @@ public class ApkUtil {
 			String versionName;
 			if (info != null) {
 				if (info.labelRes != 0) {
-					versionName = (String)res.getText(info.labelRes);
+					versionName = res.getText(info.labelRes).toString();
 					apkInfo.setApkName(versionName);
 				}else{
 					apkInfo.setApkName(pm.getApplicationLabel(info).toString());  

@@ -62,7 +62,7 @@ public class FileUtil{
 					} else if (file.isFile() && file.canRead()) {
 						if (fileFilter != null && !fileFilter.equals("")) {
 							String fileName = file.getName().toLowerCase();
-							if (fileName.endsWith(fileFilter)) {
+							if (fileName.endsWith(fileFilter.toLowerCase())) {
 								foundFiles.add(file);
 							}
 						} else {

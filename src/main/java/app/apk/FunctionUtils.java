@@ -273,7 +273,7 @@ public final class FunctionUtils {
 	public static void startActivityWithTab(Context context, Class<?> toClass,
 			int tab) {
 		Intent intent = new Intent();
-		intent.putExtra("currentTab", 3);
+		intent.putExtra("currentTab", tab);
 		intent.setClass(context, toClass);
 		context.startActivity(intent);
 	}
@@ -365,11 +365,11 @@ public final class FunctionUtils {
 					int ChopPoint = Point + DecimalPlace + 1;
 					// Example: "12.345" with 2 places rounds to "12.35"; "12.3" is padded to
 					// "12.30".
-					int temp = Integer.parseInt(strValue.substring(Point + 3,
-							Point + 4)); // 取小数点后第三位
-					if (temp > 4) { // 如果该位大于四则进位0.01
+					int temp = Integer.parseInt(strValue.substring(ChopPoint,
+							ChopPoint + 1)); // 取要保留的末位之后的一位
+					if (temp > 4) { // 如果该位大于四则末位进一
 						String num = new BigDecimal(strValue.substring(0,
-								ChopPoint)).add(new BigDecimal("0.01"))
+								ChopPoint)).add(BigDecimal.ONE.movePointLeft(DecimalPlace))
 								.toString();
 						buf.append(num);
 					} else {
@@ -563,8 +563,8 @@ public final class FunctionUtils {
 		final StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < src.length(); i++) {
 			char[] temp = { src.charAt(i) };
-			// getBytes() uses the platform default charset; bytes 1 to 127 are copied as ASCII.
-			byte[] bytes = new String(temp).getBytes();
+			// GBK bytes, as getInitialLetter reads GB codes; bytes 1 to 127 are copied as ASCII.
+			byte[] bytes = new String(temp).getBytes(java.nio.charset.Charset.forName("GBK"));
 			if ((bytes[0] & 0xff) < 128 && (bytes[0] & 0xff) > 0) {
 				sb.append(temp);
 			} else {

@@ -17,7 +17,7 @@ public interface AppConstants
     int dbVersion = 1;
     BuildType buildType = BuildType.RELEASE;
     String apiUrlLegacy = "http://test.example:8080/userapp-web/";
-    String apiUrl = "http://api.example/userapp-web/";
+    String apiUrl = "https://api.example/userapp-web/";
     String apiUrlMirror = apiUrl;
     
     String dbName = "gallabex_db";

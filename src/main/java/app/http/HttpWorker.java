@@ -31,7 +31,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
@@ -248,13 +247,14 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
             HttpClientWrapper httpClient = HttpWorker.this.httpClient;
 
             final String stringUrl = request.getURI().toString();
-            // The registry's default "http" port is switched per request: 9080 when the URL
-            // contains ":9080", otherwise 80. This registration is shared by every request on this
-            // client, and the proxy branch below takes its target port from it.
+            // The default "http" port is chosen per request: 9080 when the URL contains ":9080",
+            // otherwise 80. It is kept here, not in the scheme registry that every request on this
+            // client shares; the proxy branch below takes its target port from it.
+            int httpPort;
             if (stringUrl.contains(":9080")) {
-                httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 9080));
+                httpPort = 9080;
             } else {
-                httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+                httpPort = 80;
             }
 
             try {
@@ -272,14 +272,14 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                 }
 
                 HttpHost targetHost = null;
-                // Through a proxy the target host is built from the scheme's registered default
-                // port, not from the port in the URI.
+                // Through a proxy the target host is built from the default port ("http": the one
+                // chosen above), not from the port in the URI.
                 if (httpClient.usesProxy()) {
                     URI uri = request.getURI();
                     String scheme = uri.getScheme();
                     String host = uri.getHost();
                     Scheme httpScheme = httpClient.getConnectionManager().getSchemeRegistry().getScheme(scheme);
-                    targetHost = new HttpHost(host, httpScheme.getDefaultPort(), scheme);
+                    targetHost = new HttpHost(host, "http".equals(scheme) ? httpPort : httpScheme.getDefaultPort(), scheme);
                 }
 
                 CookieStore cookieStore = httpClient.getClient().getCookieStore();
@@ -317,17 +317,17 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                 sslRetries = 0;
             } catch (NoHttpResponseException e) {
                 LogTrace.debug("dev.trace", "dev.trace NoHttpResponseException=");
-                // Once retries are used up the error is only logged, and the cached response
-                // (possibly null) is returned rather than thrown.
+                // Once retries are used up the error is logged and thrown.
                 if (noResponseRetries++ < maxRetries) {
                     return execute();
                 }
                 LogTrace.debug(this, e.getMessage());
+                throw e;
             } catch (SocketException e) {
                 LogTrace.debug(this, e.getMessage());
                 // Only socket errors whose message contains "Broken pipe" are retried; any other
                 // socket error throws at once.
-                if (!e.getMessage().contains("Broken pipe") || brokenPipeRetries++ >= maxRetries) {
+                if (!String.valueOf(e.getMessage()).contains("Broken pipe") || brokenPipeRetries++ >= maxRetries) {
                     throw new IOException("Broken pipe");
                 }
                 LogTrace.warn(this, new SocketException("--> Broken pipe retry times: " + brokenPipeRetries));
@@ -337,13 +337,18 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                     return execute();
                 }
                 LogTrace.debug(this, e.getMessage());
+                throw e;
             } catch (IOException e) {
+                // An UnknownHostException reaches getStatusCode2 as status 99.
                 LogTrace.debug(this, e.getMessage());
+                throw e;
             } catch (Exception e) {
                 // Any non-IO failure destroys and rebuilds the outer client, and the rebuilt
-                // client keeps the cookie store last captured by initClient.
+                // client keeps the cookie store last captured by initClient. The failure is thrown
+                // as an IOException.
                 resetClient();
                 LogTrace.debug(this, e.getMessage());
+                throw new IOException(e.getMessage(), e);
             }
             return response;
         }

@@ -44,7 +44,7 @@ public class KeyValuePair implements Cloneable, NameValuePair
         this.name = name;
         try
         {
-            this.value = new String(value.getBytes(), utf);
+            this.value = value == null ? null : new String(value.getBytes(), utf);
         }
         catch (UnsupportedEncodingException e)
         {

@@ -31,6 +31,7 @@ public abstract class PersistentFlag implements Job
 
     protected void load()
     {
+        store = SessionBase.getInstance().getPersistentStore();
         if ((store.get(key) != null))
             initialize(true);
         else

@@ -29,6 +29,7 @@ public class ImageLoadHelper
         catch (IllegalStateException e) // ImageLoader未初始化时重新初始化
         {
             BaseApplication.getInstance().initImageLoader();
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, options, imageLoadingListener);
         }
     }
     

@@ -13,6 +13,7 @@ public class LocationHelper {
 	private LocationClient client;
 
 	public void startLocation(Context context, BDLocationListener listener) {
+		stop();
 		client = new LocationClient(context);
 		client.registerLocationListener(listener);
 		LocationClientOption option = new LocationClientOption();
@@ -32,7 +33,7 @@ public class LocationHelper {
 	}
 
 	public void resume() {
-		if (!client.isStarted()) {
+		if (client != null && !client.isStarted()) {
 			client.start();
 		}
 	}

@@ -98,13 +98,13 @@ public class FileUtils {
 			fileName = path.substring(path.lastIndexOf("/") + 1);
 		}
 		Uri uriImage = Uri.parse("content://media/external/images/media");
-		Cursor cursor = context.getContentResolver().query(uriImage, null, "", new String[] { fileName }, null);
+		Cursor cursor = context.getContentResolver().query(uriImage, null, MediaStore.Images.Media._ID + "=?", new String[] { fileName }, null);
 		String imgPath = null;
-		if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			int pathColumnIndex = cursor.getColumnIndex(mediaColumns[0]);
 			imgPath = cursor.getString(pathColumnIndex);
 		}
-		cursor.close();
+		if (cursor != null) cursor.close();
 		return imgPath;
 	}
 

@@ -72,7 +72,7 @@ public class BindMobileTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.service.example/userapp-web/";
+			return "https://api.service.example/userapp-web/";
 		}
 
 		@Override

@@ -64,7 +64,7 @@ public class CollectCheckTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.service.example/userapp-web/";
+			return "https://api.service.example/userapp-web/";
 		}
 
 		@Override

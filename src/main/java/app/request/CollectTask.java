@@ -75,12 +75,12 @@ public class CollectTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.service.example/userapp-web/";
+			return "https://api.service.example/userapp-web/";
 		}
 
 		@Override
 		public String getPath() {
-			return "advance/update_collect.htm.htm";
+			return "advance/update_collect.htm";
 		}
 
 		@Override

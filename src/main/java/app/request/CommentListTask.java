@@ -78,7 +78,7 @@ public class CommentListTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.service.example/userapp-web/";
+			return "https://api.service.example/userapp-web/";
 		}
 
 		@Override

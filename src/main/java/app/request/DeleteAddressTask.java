@@ -66,7 +66,7 @@ public class DeleteAddressTask extends JsonResponseHandler {
 
 		@Override
 		public String getBaseUrl() {
-			return "http://api.service.example/userapp-web/";
+			return "https://api.service.example/userapp-web/";
 		}
 
 		@Override

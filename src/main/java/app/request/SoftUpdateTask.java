@@ -49,7 +49,7 @@ public class SoftUpdateTask extends JsonResponseHandler
         @Override
         public String getUrl()
         {
-            return "http://appn.beauty-app.example/userapp-web/";
+            return "https://appn.beauty-app.example/userapp-web/";
         }
 
         @Override

@@ -50,7 +50,7 @@ public class UpdatePasswordTask extends JsonResponseHandler
         @Override
         public String getUrl()
         {
-            return "http://appn.beauty-app.example/userapp-web/";
+            return "https://appn.beauty-app.example/userapp-web/";
         }
 
         @Override

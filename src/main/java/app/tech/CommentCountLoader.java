@@ -84,7 +84,7 @@ public class CommentCountLoader extends JsonResponseHandler {
 
         @Override
         public String getBaseUrl() {
-            return "http://api.example/userapp-web/";
+            return "https://api.example/userapp-web/";
         }
 
         @Override

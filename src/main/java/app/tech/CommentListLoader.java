@@ -81,7 +81,7 @@ public class CommentListLoader extends JsonResponseHandler {
 
         @Override
         public String getBaseUrl() {
-            return "http://api.example/userapp-web/";
+            return "https://api.example/userapp-web/";
         }
 
         @Override

@@ -72,7 +72,7 @@ public class TechListLoader extends JsonResponseHandler {
 
         @Override
         public String getBaseUrl() {
-            return "http://api.example/userapp-web/";
+            return "https://api.example/userapp-web/";
         }
 
         @Override

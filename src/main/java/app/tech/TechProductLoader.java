@@ -66,7 +66,7 @@ public class TechProductLoader extends JsonResponseHandler {
 
         @Override
         public String getBaseUrl() {
-            return "http://api.example/userapp-web/";
+            return "https://api.example/userapp-web/";
         }
 
         @Override

@@ -65,7 +65,7 @@ public class TechServiceLoader extends JsonResponseHandler {
 
         @Override
         public String getBaseUrl() {
-            return "http://api.example/userapp-web/";
+            return "https://api.example/userapp-web/";
         }
 
         @Override

@@ -188,6 +188,7 @@ public class FileUtils {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			LogTrace.error("FileNotFoundException", e.getMessage());
+			throw e;
 		}
 
 		// Quality 100 is the highest; PNG ignores it.

@@ -100,10 +100,9 @@ public class SearchResultAdapter extends 	BaseAdapter {
 		holder.bindItem((Technician) items.get(position));
 		TextView tvServiceName = (TextView) convertView.findViewById(R.id.tv_service_name);		
 		LinearLayout layoutEmpty = (LinearLayout) convertView.findViewById(R.id.layout_empty);
-		// Position 0 always shows the service name, without the spacer. Position 1 never shows it.
-		// From position 2 on, it shows with a spacer above when the keyword differs from the
-		// previous row's.
-		if(position!=0&&(position<=1 || ((Technician) items.get(position)).keyword.equals(((Technician) items.get(position-1)).keyword))){
+		// Position 0 always shows the service name, without the spacer. From position 1 on, it
+		// shows with a spacer above when the keyword differs from the previous row's.
+		if(position!=0&&((Technician) items.get(position)).keyword.equals(((Technician) items.get(position-1)).keyword)){
 			tvServiceName.setVisibility(View.GONE);
 			layoutEmpty.setVisibility(View.GONE);
 		}else{

@@ -104,7 +104,7 @@ public class ServiceTypeTask extends JsonResponseHandler {
 		
 		@Override
 		public String getBaseUrl() {
-			return "http://app.example/userapp-web/";
+			return "https://app.example/userapp-web/";
 		}
 		
 		@Override

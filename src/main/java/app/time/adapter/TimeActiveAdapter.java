@@ -119,12 +119,14 @@ public class TimeActiveAdapter extends BaseAdapter {
 		}
 		holder.clockView.setSegments(item.activeTimeList);
 		// The morning or afternoon label follows only the first time slot in the list.
-		if (item.activeTimeList != null) {
+		if (item.activeTimeList != null && !item.activeTimeList.isEmpty()) {
 			if (((TimeSlot) item.activeTimeList.get(0)).isMorning) {
 				holder.dayStatusView.setText(activity.getResources().getString(R.string.time_special_morning));
 			} else {
 				holder.dayStatusView.setText(activity.getResources().getString(R.string.time_special_afternoon));
 			}
+		} else {
+			holder.dayStatusView.setText("");
 		}
 		holder.starView.setRating(item.integral);
 		return convertView;

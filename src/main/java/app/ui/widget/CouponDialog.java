@@ -15,6 +15,7 @@ import com.gallabex.client.BaseFragmentActivity;
 import com.gallabex.client.R;
 import com.gallabex.client.view.ConfirmDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class CouponDialog extends ConfirmDialog {
@@ -57,9 +58,9 @@ public class CouponDialog extends ConfirmDialog {
 		selectedCoupon = coupon;
 
 		payAmount =
-				totalAmount
-						- NumberFormatUtils
-								.toYuan(coupon.faceValue);
+				BigDecimal.valueOf(totalAmount)
+						.subtract(BigDecimal.valueOf(NumberFormatUtils
+								.toYuan(coupon.faceValue))).doubleValue();
 		if (payAmount < 0) {
 			payAmount = 0;
 		}

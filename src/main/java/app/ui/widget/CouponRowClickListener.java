@@ -1,6 +1,7 @@
 package app.ui.widget;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import app.coupon.CouponItemView;
 import app.voucher.Voucher;
@@ -33,5 +34,7 @@ class CouponRowClickListener implements View.OnClickListener {
 			}
 		}
 		holder.holder.checkBox.setChecked(!holder.holder.checkBox.isChecked());
+		// The tap goes on to the list's item listener, which applies the coupon.
+		((AdapterView) v.getParent()).performItemClick(v, position, adapter.getItemId(position));
 	}
 }

@@ -91,12 +91,12 @@ public class ErrorLayout extends FrameLayout {
 	
 	public static class ErrorConfig {
 		
-		public int emptyIcon = R.drawable.gallabex_icon_error;
+		public int emptyIcon = R.drawable.gallabex_icon_no_date;
 		public String emptyText = "暂无数据，请稍后重试";
 		public OnClickListener emptyAction;
 		public String emptyActionText = "重新加载";
 		
-		public int networkIcon = R.drawable.gallabex_icon_no_date;
+		public int networkIcon = R.drawable.gallabex_icon_error;
 		public String networkText = "猫客，您手机网络挂了~";
 		public OnClickListener networkAction;
 		public String networkActionText = "重新加载";

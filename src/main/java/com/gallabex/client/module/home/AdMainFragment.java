@@ -121,10 +121,9 @@ public class AdMainFragment extends BaseFragment {
 			}
 		}); 
 		currentIndex = 0;
-		// An empty list sets totalCount to 0, and the next tick's modulo then throws
-		// ArithmeticException.
+		// An empty list sets totalCount to 0 and schedules no tick, whose modulo would divide by it.
 		totalCount = ads.size();
-		scheduleNextAd();
+		if (totalCount > 0) scheduleNextAd();
 	}
 	
 	/**

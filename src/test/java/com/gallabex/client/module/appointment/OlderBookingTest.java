@@ -222,7 +222,7 @@ public class OlderBookingTest {
         assertFalse(picker.findViewById(R.id.btn_appoint).isShown());
         assertTrue(hour(picker, "9").hasOnClickListeners());
         assertTrue(hour(picker, "19").hasOnClickListeners());
-        assertFalse(hour(picker, "20").hasOnClickListeners());
+        assertTrue(hour(picker, "20").hasOnClickListeners()); // the plan ends at 21:00
         assertFalse(hour(picker, "10").hasOnClickListeners());
         hour(picker, "11").performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

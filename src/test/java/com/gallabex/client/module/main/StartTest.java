@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.gallabex.client.BackendRule;
@@ -19,11 +20,14 @@ import com.gallabex.client.module.main.ui.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -65,5 +69,31 @@ public class StartTest {
         assertTrue(slogan.isShown());
         slogan.performClick();
         assertTrue(Screens.next(guide) instanceof MainActivity);
+    }
+
+    private static View page(Activity guide, int position) {
+        return ((FragmentActivity) guide).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+    }
+
+    @Test
+    public void guidePagesReplayTheirLogoInPlaceAndKeepTheirPicturesAfterARotation() throws Exception {
+        ActivityController<HomeGuideActivity> c = Robolectric.buildActivity(HomeGuideActivity.class).setup();
+        Screens.pass(1000);
+        View logo = page(c.get(), 0).findViewById(R.id.iv_logo);
+        float up = logo.getTranslationY();
+        assertTrue(up < 0);
+        ViewPager pager = (ViewPager) c.get().findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        Screens.pass(1000);
+        pager.setCurrentItem(0);
+        Screens.pass(1000);
+        assertEquals(up, logo.getTranslationY(), 0.5f);
+
+        c.recreate();
+        Screens.pass(100);
+        View second = page(c.get(), 1);
+        assertEquals(R.drawable.gallabex_guide_p2_bg, shadowOf(((ImageView) second.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
+        ((ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(second.findViewById(R.id.iv_slogan).isShown());
     }
 }

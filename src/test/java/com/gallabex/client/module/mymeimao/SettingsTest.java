@@ -71,6 +71,11 @@ public class SettingsTest {
         assertEquals("已是最新版本", ((TextView) open().findViewById(R.id.tvVersionStatus)).getText().toString());
 
         JSONObject entry = backend.server.store.table("soft_update").get(0);
+        entry.put("switch_value", "");
+        assertNull(checkUpdate(s));
+        assertEquals("已是最新版本", ((TextView) open().findViewById(R.id.tvVersionStatus)).getText().toString());
+        entry.put("switch_value", "2.01.1");
+        checkUpdate(s).dismiss();
         entry.put("switch_value", "2.5");
         Dialog optional = checkUpdate(s);
         assertTrue(shadowOf(optional).isCancelable());

@@ -145,6 +145,7 @@ public class OrderDetailFlowTest {
         BackendRule.login();
         OrderDetailActivity d = detail("8001001");
         BackendRule.waitFor(() -> text(d, R.id.tv_ticket_num).equals("3张可用"));
+        ArrayList picked = null;
         for (int round = 0; round < 2; round++) {
             d.findViewById(R.id.layout_select_quan).performClick();
             UsefulTicketActivity u = opened(d);
@@ -163,11 +164,26 @@ public class OrderDetailFlowTest {
                 BackendRule.waitFor(() -> list.getAdapter().getItem(0) != first);
             }
             u.findViewById(R.id.btn_appoint).performClick();
-            ArrayList picked = (ArrayList) shadowOf(u).getResultIntent().getSerializableExtra("TicketBeanList");
+            picked = (ArrayList) shadowOf(u).getResultIntent().getSerializableExtra("TicketBeanList");
             assertEquals(2, picked.size());
             back(d, u);
             assertEquals("优惠¥35 ¥263 -¥35", text(d, R.id.tv_save_money) + " " + text(d, R.id.tv_order_pay_price) + " " + text(d, R.id.tv_save_money_2));
         }
+
+        // a choice that comes back before the reopened order has loaded is applied once it has
+        OrderDetailActivity again;
+        synchronized (backend.server.store) { // the reopened order waits at the server
+            again = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_id", "8001001"));
+            shadowOf(again).callOnActivityResult(OrderDetailActivity.REQUEST_SELECT_TICKET, Activity.RESULT_OK, new Intent().putExtra("TicketBeanList", picked));
+        }
+        BackendRule.waitFor(() -> text(again, R.id.tv_ticket_num).equals("3张可用"));
+        assertEquals("优惠¥35 ¥263", text(again, R.id.tv_save_money) + " " + text(again, R.id.tv_order_pay_price));
+
+        // an order without a price still shows, with nothing to pay
+        order("8001001").put("service_product_price", "");
+        OrderDetailActivity unpriced = detail("8001001");
+        BackendRule.waitFor(() -> text(unpriced, R.id.tv_ticket_num).equals("3张可用"));
+        assertEquals("¥", text(unpriced, R.id.tv_order_pay_price));
     }
 
     private static File image(String name) throws Exception {

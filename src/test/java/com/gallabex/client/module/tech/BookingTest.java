@@ -175,4 +175,26 @@ public class BookingTest {
         BackendRule.settle();
         assertNull(backend.server.store.find("orders", "contact_name", "王小姐"));
     }
+
+    @Test
+    public void aChoiceOffTheWorkingDatesKeepsTheFirstDayAndNoWorkingDateShowsNoDay() throws Exception {
+        MeifaAppointActivity m = form();
+        m.findViewById(R.id.layout_select_time).performClick();
+        request = shadowOf(m).getNextStartedActivityForResult().intent;
+        CityInfo old = new CityInfo();
+        old.cityName = "20000101";
+        old.cityCode = 26;
+        SelectAppointTimeActivity t = Screens.launch(new Intent(request).putExtra("SelectTimeData", old));
+        BackendRule.waitFor(() -> t.findViewById(R.id.layout_two).getVisibility() == View.VISIBLE);
+        Screens.pass(100);
+        assertTrue(t.findViewById(R.id.layout_one).isSelected());
+
+        for (JSONObject plan : backend.server.store.findAll("work_plans", "tech_id", "2011")) {
+            plan.put("weekdays", "");
+        }
+        SelectAppointTimeActivity none = Screens.launch(request);
+        BackendRule.waitFor(() -> none.loadingView.getVisibility() != View.VISIBLE);
+        Screens.pass(100);
+        assertFalse(none.findViewById(R.id.layout_one).isShown());
+    }
 }

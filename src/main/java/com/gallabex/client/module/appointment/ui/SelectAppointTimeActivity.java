@@ -187,7 +187,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
                 int[] ms = TimeUtils.parseHourMinute(order.jobHour);
 
                 if (ms == null)
-                    return;
+                    continue;
 
                 // ms[0] + "" yields "9" for 9 o'clock, which matches HOUR_SLOTS. Hours outside 9
                 // to 20 are ignored.
@@ -224,16 +224,16 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
             for (Object o : teachPlans) {
                 ActiveSlot quest = (ActiveSlot) o;
                 // A plan covers hours from its start up to but not including its end. For example,
-                // "10" to "13" fills 10, 11 and 12. If the end is not after the start, nothing is
-                // filled.
+                // "10" to "13" fills 10, 11 and 12, and an end of "21" fills up to the last slot, 20.
+                // If the end is not after the start, nothing is filled.
                 if (hourList.contains(quest.timeHourBegin)
-                        && hourList.contains(quest.timeHourEnd)) {
+                        && (hourList.contains(quest.timeHourEnd) || "21".equals(quest.timeHourEnd))) {
 
                     for (int i = 0; i < 4; i++) {
                         SearchCondition info = (SearchCondition) dayList.get(i);
                         if (quest.activeDay.equals(info.cityId)) {
                             int start = hourList.indexOf(quest.timeHourBegin);
-                            int end = hourList.indexOf(quest.timeHourEnd);
+                            int end = hourList.contains(quest.timeHourEnd) ? hourList.indexOf(quest.timeHourEnd) : hourList.size();
                             for (int m = start; m < end; m++) {
                                 info.tagMap.put(hourList.get(m) + "", quest);
                             }

@@ -33,8 +33,8 @@ class GuidePageAnimationListener implements
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		fragment.logoView.setVisibility(View.VISIBLE);
-        // translationYBy adds to the current offset, so each run moves the logo a further 70dp up
-        // from wherever it is.
+        // translationYBy adds to the current offset, which animateSelected resets to 0, so the logo
+        // ends 70dp up on every selection.
         ViewPropertyAnimatorHelper.animate(fragment.logoView).translationYBy(- DisplayUtil.dipToPx(fragment.activity, 70)).setDuration(300).start();
         ObjectAnimatorHelper.ofFloat(fragment.logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
 		

@@ -54,7 +54,17 @@ public class GuidePageFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page the pager restores after a re-creation is built anew: its index comes back here.
+		if (savedInstanceState != null) {
+			pageIndex = savedInstanceState.getInt("pageIndex");
+		}
 		return LayoutInflater.from(activity).inflate(R.layout.layout_item_guiding, null);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pageIndex", pageIndex);
 	}
 	
 	@Override
@@ -109,6 +119,7 @@ public class GuidePageFragment extends BaseFragment {
         }
         if (selected) {
         	logoView.setVisibility(View.GONE);
+        	logoView.setTranslationY(0);
         	sloganView.setVisibility(View.VISIBLE);
         	Animation animation = AnimationHelper.loadAnimation(activity, R.anim.small_big_in);
         	animation.setAnimationListener(new GuidePageAnimationListener(this));

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gallabex.client.BaseApplication;
@@ -132,6 +133,15 @@ public class HomeGuideActivity extends BaseFragmentActivity{
             // Returns the instance built above, so the pageIndex and pendingAnimate values set
             // there are the ones the pager shows.
             return (Fragment) pages.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a re-creation the manager hands back the restored page, which replaces the
+            // unused one built above, so selectPage animates the page shown.
+            Object page = super.instantiateItem(container, position);
+            pages.set(position, page);
+            return page;
         }
 
         @Override

@@ -62,6 +62,7 @@ public class MainActivity extends BaseFragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationClient.destroy();
 	}
 	
 	@Override

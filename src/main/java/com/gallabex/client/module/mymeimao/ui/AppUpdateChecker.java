@@ -44,9 +44,9 @@ public class AppUpdateChecker
 		try
 		{
 			String currentVersion = BaseApplication.getInstance().getVersionName();
-			// Versions compare as doubles, e.g. "1.9" < "2.1". A non-numeric value falls into the
-			// NumberFormatException branch.
-			if (Double.parseDouble(currentVersion) < Double.parseDouble(updateInfo.switchValue))
+			// Versions compare number by number, e.g. "1.9" < "1.10" < "2.1". A non-numeric part
+			// falls into the NumberFormatException branch.
+			if (isOlder(currentVersion, updateInfo.switchValue))
 			{
 				boolean found = false;
 				// A comma-separated list of versions that must upgrade, matched by exact string.
@@ -85,6 +85,20 @@ public class AppUpdateChecker
 				activity.showToast("服务端版本配置有误");
 			}
 		}
+	}
+
+	private static boolean isOlder(String version, String latest)
+	{
+		String[] a = version.split("\\."), b = latest.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++)
+		{
+			int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+			if (x != y)
+			{
+				return x < y;
+			}
+		}
+		return false;
 	}
 
 	private void showUpgradeDialog()

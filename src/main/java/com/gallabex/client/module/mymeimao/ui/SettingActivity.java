@@ -2,6 +2,7 @@ package com.gallabex.client.module.mymeimao.ui;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,9 +81,9 @@ public class SettingActivity extends BaseFragmentActivity {
 		// With no stored "update_info_bean", the version text keeps its layout value.
 		if (obj != null) {
 			SwitchSetting versionBean = (SwitchSetting) obj;
-			// Equal to the installed version name means up to date; any other value is shown as a
-			// new version.
-			if (versionBean.switchValue
+			// Empty, or equal to the installed version name, means up to date (as UpdateHandler
+			// counts it); any other value is shown as a new version.
+			if (TextUtils.isEmpty(versionBean.switchValue) || versionBean.switchValue
 					.equals(BaseApplication.getInstance().getVersionName())) {
 				versionStatusView.setText("已是最新版本");
 			} else {

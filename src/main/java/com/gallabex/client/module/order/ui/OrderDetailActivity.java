@@ -99,7 +99,10 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 } else {
                     selectedTickets = null;
                 }
-                addLoadingView();
+                // Before the order has loaded, the choice is applied when it arrives.
+                if (orderInfo != null) {
+                    addLoadingView();
+                }
                 break;
 
             case REQUEST_REFRESH:
@@ -140,7 +143,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     /**
      * Rebuilds the selected-ticket rows and all price lines. It needs a non-null orderInfo and a
-     * numeric serviceProductPrice, because Integer.parseInt throws on anything else.
+     * numeric or empty serviceProductPrice, because Integer.parseInt throws on anything else.
      */
     private void addLoadingView() {
         TextView saveMoney = (TextView) findViewById(R.id.tv_save_money);
@@ -159,7 +162,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                         R.layout.item_order_cash_ticket, null);
                 TextView ticketTitle = (TextView) ticketRow.findViewById(R.id.tv_ticket_desc);
                 TextView ticketPrice = (TextView) ticketRow.findViewById(R.id.tv_ticket_price);
-                ticketTitle.setText(ticket.flag.equals("1") ? "美猫现金券:" : "发型师红包:" + ticket.flagDescription);
+                ticketTitle.setText((ticket.flag.equals("1") ? "美猫现金券:" : "发型师红包:") + ticket.flagDescription);
                 ticketPrice.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
                         NumberFormatUtils.toCentimetersFromCents(ticket.faceValue)).toString());
                 ticketPanel.addView(ticketRow);
@@ -188,7 +191,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 + getString(R.string.rmb)
                 + NumberFormatUtils.toCentimetersFromCents(new StringBuilder(String.valueOf(ticketTotal)).toString()));
         // A discount larger than the price would go negative, so it is clamped to 0.
-        payableAmount = Integer.parseInt(orderInfo.serviceProductPrice) - ticketTotal;
+        payableAmount = (TextUtils.isEmpty(orderInfo.serviceProductPrice) ? 0 : Integer.parseInt(orderInfo.serviceProductPrice)) - ticketTotal;
         if (payableAmount < 0)
             payableAmount = 0;
         if (!TextUtils.isEmpty(orderInfo.serviceProductPrice)) {

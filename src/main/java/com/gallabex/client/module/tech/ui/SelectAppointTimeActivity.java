@@ -60,7 +60,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	 * One SearchCondition per shown day. cityId holds the date string, and sortMap maps a
 	 * half-hour slot index to its state code.
 	 */
-	ArrayList dateSlots;
+	ArrayList dateSlots = new ArrayList();
 	public int dayCount = DAY_COUNT;
 	private int workStartHour = 0;
 	int workEndHour = 24;
@@ -240,7 +240,10 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 					selectedDayPos = day;
 				}
 			}
-			selectDay(selectedDayPos);
+			// A date no longer among the working dates leaves the first day selected.
+			if (selectedDayPos != -1) {
+				selectDay(selectedDayPos);
+			}
 		}
 	}
 
