@@ -103,7 +103,7 @@ public class OlderBookingTest {
     }
 
     /** The view of a FragmentPagerAdapter page. */
-    static View page(Activity a, int position) {
+    public static View page(Activity a, int position) {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
     }
 

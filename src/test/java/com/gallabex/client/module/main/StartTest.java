@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import com.gallabex.client.BackendRule;
 import com.gallabex.client.R;
 import com.gallabex.client.Screens;
+import com.gallabex.client.module.appointment.OlderBookingTest;
 import com.gallabex.client.module.main.guide.HomeGuideActivity;
 import com.gallabex.client.module.main.guide.LastGuideFragment;
 import com.gallabex.client.module.main.ui.InitalActivity;
@@ -71,15 +72,11 @@ public class StartTest {
         assertTrue(Screens.next(guide) instanceof MainActivity);
     }
 
-    private static View page(Activity guide, int position) {
-        return ((FragmentActivity) guide).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
-    }
-
     @Test
     public void guidePagesReplayTheirLogoInPlaceAndKeepTheirPicturesAfterARotation() throws Exception {
         ActivityController<HomeGuideActivity> c = Robolectric.buildActivity(HomeGuideActivity.class).setup();
         Screens.pass(1000);
-        View logo = page(c.get(), 0).findViewById(R.id.iv_logo);
+        View logo = OlderBookingTest.page(c.get(), 0).findViewById(R.id.iv_logo);
         float up = logo.getTranslationY();
         assertTrue(up < 0);
         ViewPager pager = (ViewPager) c.get().findViewById(R.id.pager);
@@ -91,7 +88,7 @@ public class StartTest {
 
         c.recreate();
         Screens.pass(100);
-        View second = page(c.get(), 1);
+        View second = OlderBookingTest.page(c.get(), 1);
         assertEquals(R.drawable.gallabex_guide_p2_bg, shadowOf(((ImageView) second.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());
         ((ViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(second.findViewById(R.id.iv_slogan).isShown());
