@@ -86,12 +86,12 @@ public abstract class ResponseHandler extends HttpRequest2 {
             JSONObject json = getJsonBody();
             if (json != null) {
                 ex.setHeader("Content-Type", "application/json; charset=utf-8");
-                ex.setUrl(json.toString());
+                ex.setBody(json.toString());
             } else if (!isGet && params != null) {
                 ex.writeParams(params, getCharset());
             }
-            ex.setStatus(ex.getStatusCode2());
-            parent.handleEntity(ex.getEntity2(), args);
+            ex.checkStatus(ex.getStatusCode());
+            parent.handleEntity(ex.getEntity(), args);
         } catch (Exception e) {
             reportError(NETWORK_ERROR, e.getMessage());
         } finally {

@@ -165,7 +165,7 @@ public interface HttpExchange
 
     public static final int STATUS_SERVICE_UNAVAILABLE = 503;
 
-    public void setHeaders(List headers) throws IOException;
+    public void writeParams(List params) throws IOException;
 
     public void setHeader(String name, String value) throws IOException;
 
@@ -186,33 +186,33 @@ public interface HttpExchange
 
     public void disconnect();
 
-    public void setStatus(int status) throws IOException;
+    public void checkStatus(int status) throws IOException;
 
     public String getHeader(String headerName) throws IOException;
 
 
-    public int getStatusCode2() throws IOException;
+    public int getStatusCode() throws IOException;
 
-    public long getContentLength2() throws IOException;
+    public long getContentLength() throws IOException;
 
-    public HttpEntity getEntity2() throws IOException;
+    public HttpEntity getEntity() throws IOException;
 
-    public String getContentType2() throws IOException;
+    public String readBody() throws IOException;
 
     public DataInputStream getInputStream() throws IOException;
 
     public DataOutputStream getOutputStream() throws IOException;
 
 
-    public String getContent2() throws IOException;
+    public String getContentType() throws IOException;
 
-    public void setUrl(String url) throws IOException;
+    public void setBody(String text) throws IOException;
 
     public URI getUri();
 
-    public String readString(int limit) throws IOException;
+    public String getHeaderValue(int index) throws IOException;
 
-    public String readLine(int limit) throws IOException;
+    public String getHeaderName(int index) throws IOException;
 
     public void close() throws IOException;
 }

@@ -154,7 +154,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
     }
 
-    public CookieStore getCookieStore2() {
+    public CookieStore getCookieStore() {
         return httpClient.getClient().getCookieStore();
     }
 
@@ -300,7 +300,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                 buildCookieHeader(cookieStore);
 
                 // A deleted auth cookie wipes the whole store and tags the response with a made-up
-                // passport.login.flag=false header. getStatusCode2 turns that into 5015 when the
+                // passport.login.flag=false header. getStatusCode turns that into 5015 when the
                 // status is 200.
                 if (hasDeletedAuthCookie(cookieStore)) {
                     cookieStore.clear();
@@ -339,7 +339,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                 LogTrace.debug(this, e.getMessage());
                 throw e;
             } catch (IOException e) {
-                // An UnknownHostException reaches getStatusCode2 as status 99.
+                // An UnknownHostException reaches getStatusCode as status 99.
                 LogTrace.debug(this, e.getMessage());
                 throw e;
             } catch (Exception e) {
@@ -383,13 +383,13 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public String getContent2() throws IOException {
+        public String getContentType() throws IOException {
             Header contentType = execute().getEntity().getContentType();
             return (contentType != null) ? contentType.getValue() : "";
         }
 
         @Override
-        public String readString(final int index) throws IOException {
+        public String getHeaderValue(final int index) throws IOException {
             Header[] headers = execute().getAllHeaders();
             Header header = null;
             // Out-of-range indexes give "", the same as a header with no value.
@@ -404,7 +404,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public String readLine(final int index) throws IOException {
+        public String getHeaderName(final int index) throws IOException {
             Header[] headers = execute().getAllHeaders();
             Header header = null;
             // Returns the header's name, not its value; out-of-range gives "".
@@ -413,7 +413,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public long getContentLength2() throws IOException {
+        public long getContentLength() throws IOException {
             return execute().getEntity().getContentLength();
         }
 
@@ -423,7 +423,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public int getStatusCode2() throws IOException {
+        public int getStatusCode() throws IOException {
             // Returns -1 when there is no response or status line, and 99 for an
             // UnknownHostException.
             int respStatusCode = -1;
@@ -451,7 +451,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public String getContentType2() throws IOException {
+        public String readBody() throws IOException {
             // Reads the whole gzip-decoded body into one string.
             InputStream inputStream = getInputStream();
             final String result = FunctionUtils.readStreamToString(inputStream);
@@ -469,7 +469,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public HttpEntity getEntity2() throws IOException {
+        public HttpEntity getEntity() throws IOException {
             return (execute() != null) ? execute().getEntity() : null;
         }
 
@@ -493,12 +493,12 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void setHeaders(List headers) throws IOException {
+        public void writeParams(List params) throws IOException {
             if (!(request instanceof HttpPost)) {
                 String url = String.valueOf(request.getURI());
                 throw new IOException("Can't open output stream on a GET to " + url);
             }
-            entity = new UrlEncodedFormEntity(headers);
+            entity = new UrlEncodedFormEntity(params);
         }
 
         @Override
@@ -512,8 +512,8 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         }
 
         @Override
-        public void setUrl(String action) throws IOException {
-            entity = new StringEntity(action, "utf-8");
+        public void setBody(String text) throws IOException {
+            entity = new StringEntity(text, "utf-8");
         }
 
         @Override
@@ -577,7 +577,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
          * throws an IOException with the statusMessage text.
          */
         @Override
-        public void setStatus(int status) throws IOException {
+        public void checkStatus(int status) throws IOException {
             android.util.Log.i("", "statusCode = " + status);
             String text = statusMessage(status);
             switch (status) {
