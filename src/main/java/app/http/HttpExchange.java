@@ -63,8 +63,8 @@ public interface HttpExchange
     public static final String HEADER_ACCEPT = "Accept";
 
 
-    public static final int STATUS_CUSTOM_99 = 99;
-    public static final int STATUS_CUSTOM_5015 = 5015;
+    public static final int STATUS_UNKNOWN_HOST = 99;
+    public static final int STATUS_LOGGED_OUT = 5015;
 
     // 2xx: Success
 

@@ -99,7 +99,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
 
     @Override
     public int getState() {
-        return 2;
+        return STATE_DONE;
     }
 
     public void setUserAgent(String userAgent) {
@@ -434,18 +434,17 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
                     // sent.
                     respStatusCode = execute().getStatusLine().getStatusCode();
                     final Header[] passportFlags = response.getHeaders(PASSPORT_FLAG_HEADER);
-                    final int headers = passportFlags.length;
                     // a 200 response carrying the passport flag is reported as 5015
                     if (HttpStatus.SC_OK == respStatusCode) {
-                        if (0 != headers) {
+                        if (0 != passportFlags.length) {
                             Header h = passportFlags[0];
                             LogTrace.debug(this, h.getName() + "=" + h.getValue());
-                            respStatusCode = 5015;
+                            respStatusCode = STATUS_LOGGED_OUT;
                         }
                     }
                 }
             } catch (UnknownHostException e) {
-                respStatusCode = 99;
+                respStatusCode = STATUS_UNKNOWN_HOST;
             }
             return respStatusCode;
         }
@@ -454,8 +453,7 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         public String readBody() throws IOException {
             // Reads the whole gzip-decoded body into one string.
             InputStream inputStream = getInputStream();
-            final String result = FunctionUtils.readStreamToString(inputStream);
-            return result;
+            return FunctionUtils.readStreamToString(inputStream);
         }
 
         @Override
@@ -532,10 +530,10 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
         private String statusMessage(int statusCode) {
             String message;
             switch (statusCode) {
-                case 302:
+                case HttpStatus.SC_MOVED_TEMPORARILY:
                     message = "由于您长时间未操作，请重新登录";
                     break;
-                case 99:
+                case STATUS_UNKNOWN_HOST:
                     message = "Check your physical connection. Also it may come out when use android emulator send many many requests, just restart the emulator may solve the problem.";
                     break;
                 case HttpStatus.SC_NOT_MODIFIED:
@@ -581,10 +579,10 @@ public class HttpWorker extends PersistentFlag implements HttpConnector {
             android.util.Log.i("", "statusCode = " + status);
             String text = statusMessage(status);
             switch (status) {
-                case 99:
+                case STATUS_UNKNOWN_HOST:
                     throw new IOException(text);
-                case 5015:
-                case 200:
+                case STATUS_LOGGED_OUT:
+                case HttpStatus.SC_OK:
                     break;
                 case HttpStatus.SC_UNAUTHORIZED:
                     throw new IOException(text);
