@@ -97,7 +97,7 @@ public abstract class PersistentFlag implements Job
         }
         catch (Exception exception)
         {
-            LogTrace.error((Object) this, exception);
+            LogTrace.error(this, exception);
             return false;
         }
     }

@@ -8,7 +8,7 @@ class RequestBlocker implements HttpRequestInterceptor
 {
     public void process(HttpRequest request, HttpContext context)
     {
-        if (HttpClientWrapper.requestsForbidden.get() != null && (Boolean) HttpClientWrapper.requestsForbidden.get())
+        if (HttpClientWrapper.requestsForbidden.get() != null && HttpClientWrapper.requestsForbidden.get())
         {
             throw new RuntimeException("This thread forbids HTTP requests");
         }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.ExecutionContext;
@@ -28,7 +27,7 @@ class RetryHandler implements HttpRequestRetryHandler
             return false;
 
         // Retry only requests that do not enclose an entity
-        return !((HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST) instanceof HttpEntityEnclosingRequest);
+        return !(context.getAttribute(ExecutionContext.HTTP_REQUEST) instanceof HttpEntityEnclosingRequest);
     }
 
 }
