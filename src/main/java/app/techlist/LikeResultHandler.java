@@ -3,6 +3,8 @@ package app.techlist;
 import android.os.Handler;
 import android.os.Message;
 
+import app.tech.PraiseOrderLoader;
+
 class LikeResultHandler extends Handler {
 	final TechCommentItem item;
 
@@ -13,7 +15,7 @@ class LikeResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 151:
+		case PraiseOrderLoader.WHAT_PRAISE_ORDER:
 			item.comment.priceCount = (Integer.parseInt(item.comment.priceCount) + 1) + "";
 			item.comment.isPraise = "1";
 			item.holder.likeButton.setSelected(true);

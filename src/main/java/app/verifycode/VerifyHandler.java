@@ -3,6 +3,9 @@ package app.verifycode;
 import android.os.Handler;
 import android.os.Message;
 
+import app.account.VerifyCodeCheckTask;
+import app.account.VerifyCodeSendTask;
+
 class VerifyHandler extends Handler {
 	final VerifyCodeDialog dialog;
 
@@ -14,7 +17,7 @@ class VerifyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		dialog.activity.hideLoading();
 		switch (msg.what) {
-		case 112:
+		case VerifyCodeSendTask.WHAT_SEND_VERIFY_CODE:
 			if (msg.obj != null) {
 				dialog.requestToken = (String) msg.obj;
 				dialog.getCodeButton.startCountdown();
@@ -22,7 +25,7 @@ class VerifyHandler extends Handler {
 
 			dialog.requesting = false;
 			break;
-		case 115:
+		case VerifyCodeCheckTask.WHAT_LOGIN:
 			if (dialog.callback != null)
 				dialog.callback.onVerified(dialog.requestToken,
 						dialog.inputCode);
