@@ -22,5 +22,5 @@ public class PaymentInfo implements Serializable {
      */
     public int status = 1;
 
-    public CityInfo paymentMethod;
+    public CityInfo selectedTime;
 }

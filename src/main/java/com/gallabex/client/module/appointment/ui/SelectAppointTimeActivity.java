@@ -101,7 +101,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 
             // If an earlier selection exists, its session type takes priority over the request's.
             sessionType = dt.status;
-            selectedData = (AppointTimeData) dt.paymentMethod;
+            selectedData = (AppointTimeData) dt.selectedTime;
             if (selectedData != null)
                 sessionType = selectedData.sessionType;
 

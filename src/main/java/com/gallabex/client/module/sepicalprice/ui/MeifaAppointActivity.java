@@ -51,7 +51,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		data.name = tp.techId;
 		data.desc = tp.serviceProductId;
 		data.note = tp.serviceWorkHours;
-		data.paymentMethod = selectData;
+		data.selectedTime = selectData;
 
 		Intent intent = new Intent(MeifaAppointActivity.this,
 				SelectAppointTimeActivity.class);
