@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fields initialised to "" keep that value in the no-arg form, and the rest start null. priceLevel
+ * Fields initialised to "" keep that value in the no-arg form, and the rest start null. commentCount
  * is never read from JSON, so it stays "" unless set directly.
  */
 public class TechReview extends JsonModel {
@@ -18,8 +18,8 @@ public class TechReview extends JsonModel {
     private static final long serialVersionUID = 1L;
     public String isPraise = "";
     public String orderId = "";
-    public String priceCount;
-    public String priceLevel = "";
+    public String praiseCount;
+    public String commentCount = "";
     public String serviceAttitude;
     public String serviceIntegral;
     public String serviceOntime;
@@ -49,7 +49,7 @@ public class TechReview extends JsonModel {
         this.createTime = optString("create_time", json);
         this.commentInfo = optString("comment_info", json);
         this.urlList = optString("url_list", json);
-        this.priceCount = optString("price_count", json);
+        this.praiseCount = optString("price_count", json);
         this.serviceQuality = optString("service_quality", json);
         this.serviceAttitude = optString("service_attitude", json);
         this.serviceOntime = optString("service_ontime", json);

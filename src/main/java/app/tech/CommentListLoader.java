@@ -46,7 +46,7 @@ public class CommentListLoader extends JsonResponseHandler {
             ArrayList<TechReview> reviewArrayList = TechReview.parseList("tech_comment" , json) ;
             // the total comment count is carried on the first item
             if (reviewArrayList != null && reviewArrayList.size() > 0) {
-                reviewArrayList.get(0).priceLevel = JsonModel.optString("comment_count" , json) ;
+                reviewArrayList.get(0).commentCount = JsonModel.optString("comment_count" , json) ;
             }
             msg.obj = reviewArrayList ;
             handler.sendMessage(msg) ;

@@ -16,10 +16,10 @@ class LikeResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case PraiseOrderLoader.WHAT_PRAISE_ORDER:
-			item.comment.priceCount = (Integer.parseInt(item.comment.priceCount) + 1) + "";
+			item.comment.praiseCount = (Integer.parseInt(item.comment.praiseCount) + 1) + "";
 			item.comment.isPraise = "1";
 			item.holder.likeButton.setSelected(true);
-			item.holder.likeButton.setText(item.comment.priceCount);
+			item.holder.likeButton.setText(item.comment.praiseCount);
 			item.holder.likeButton.setOnClickListener(new AlreadyLikedToastListener(this));
 			break;
 		}

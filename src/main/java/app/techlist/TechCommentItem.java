@@ -73,7 +73,7 @@ public class TechCommentItem {
 		} else {
 			holder.username.setText(NumberFormatUtils.maskPhoneNumber(data.userId));
 		}
-		holder.likeButton.setText(data.priceCount);
+		holder.likeButton.setText(data.praiseCount);
 		if (data.isPraise.equals("1")) {
 			holder.likeButton.setSelected(true);
 			holder.likeButton.setOnClickListener(new CommentLikeToastListener(this));

@@ -362,7 +362,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		moreTv.setOnClickListener(clickListener);
 		
 		TextView commentTip = (TextView) findViewById(R.id.tv_comment_tip);
-		commentTip.setText(getString(R.string.tech_comment_tip, ((TechReview) comments.get(0)).priceLevel));
+		commentTip.setText(getString(R.string.tech_comment_tip, ((TechReview) comments.get(0)).commentCount));
 		// at most four comments are shown here
 		int count = 4;
 		if (comments.size() < 4) {
