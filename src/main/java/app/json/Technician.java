@@ -31,11 +31,11 @@ public class Technician extends JsonModel {
 	public String extend1003;
 
 	/**
-	 * keyword and sortBy start empty and are never read from JSON.
+	 * serviceTypeId and serviceTypeName start empty and are never read from JSON.
 	 */
-	public String keyword = "";
+	public String serviceTypeId = "";
 
-	public String sortBy = "";
+	public String serviceTypeName = "";
 
 	/**
 	 * The keys "avgmoney" and "successorders" have no underscore, unlike the rest; each field must

@@ -59,9 +59,9 @@ public class SearchResultAdapter extends 	BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Items must be Technician objects; keyword carries the service type id that
+		// Items must be Technician objects; serviceTypeId carries the service type id that
 		// ServiceTypeTask copies from its group.
-		int type = resolveViewType(((Technician) items.get(position)).keyword);
+		int type = resolveViewType(((Technician) items.get(position)).serviceTypeId);
 		return type;
 	}
 	
@@ -101,8 +101,8 @@ public class SearchResultAdapter extends 	BaseAdapter {
 		TextView tvServiceName = (TextView) convertView.findViewById(R.id.tv_service_name);		
 		LinearLayout layoutEmpty = (LinearLayout) convertView.findViewById(R.id.layout_empty);
 		// Position 0 always shows the service name, without the spacer. From position 1 on, it
-		// shows with a spacer above when the keyword differs from the previous row's.
-		if(position!=0&&((Technician) items.get(position)).keyword.equals(((Technician) items.get(position-1)).keyword)){
+		// shows with a spacer above when the serviceTypeId differs from the previous row's.
+		if(position!=0&&((Technician) items.get(position)).serviceTypeId.equals(((Technician) items.get(position-1)).serviceTypeId)){
 			tvServiceName.setVisibility(View.GONE);
 			layoutEmpty.setVisibility(View.GONE);
 		}else{
@@ -112,8 +112,8 @@ public class SearchResultAdapter extends 	BaseAdapter {
 				layoutEmpty.setVisibility(View.GONE);
 			}
 			tvServiceName.setVisibility(View.VISIBLE);
-			// sortBy holds the service type name copied in by ServiceTypeTask.
-			tvServiceName.setText(((Technician) items.get(position)).sortBy);
+			// serviceTypeName holds the service type name copied in by ServiceTypeTask.
+			tvServiceName.setText(((Technician) items.get(position)).serviceTypeName);
 		}
 		return convertView;
 	}

@@ -53,10 +53,10 @@ public class ServiceTypeTask extends JsonResponseHandler {
 					if(item.techInfoList!=null&&item.techInfoList.size()>0){
 						for (int j = 0; j < item.techInfoList.size(); j++) {
 							Technician tec = (Technician)item.techInfoList.get(j);
-							// keyword selects the result row's view type, and sortBy is shown as
+							// serviceTypeId selects the result row's view type, and serviceTypeName is shown as
 							// the group header.
-							tec.keyword = item.serviceTypeId;
-							tec.sortBy = item.serviceTypeName;
+							tec.serviceTypeId = item.serviceTypeId;
+							tec.serviceTypeName = item.serviceTypeName;
 							dataList.add(tec);
 						}
 					}
