@@ -5,9 +5,9 @@ package client;
  */
 class GetThread extends Thread {
 
-    final HttpRequest2 client;
+    final BaseRequest client;
 
-    GetThread(HttpRequest2 client) {
+    GetThread(BaseRequest client) {
         this.client = client;
     }
 

@@ -5,9 +5,9 @@ package client;
  */
 class PostThread extends Thread {
 
-    final HttpRequest2 client;
+    final BaseRequest client;
 
-    PostThread(HttpRequest2 client) {
+    PostThread(BaseRequest client) {
         this.client = client;
     }
 

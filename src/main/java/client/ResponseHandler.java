@@ -14,7 +14,7 @@ import app.log.LogTrace;
  * hands the answer to the sink. The system property "api.host" (scheme://host:port) replaces the scheme, host
  * and port of every request URL.
  */
-public abstract class ResponseHandler extends HttpRequest2 {
+public abstract class ResponseHandler extends BaseRequest {
 
     protected final ResponseSink parent;
     private boolean showProgress;

@@ -7,7 +7,7 @@ import app.http.HttpConnector;
 import app.log.LogTrace;
 import app.main.AppController;
 
-public abstract class HttpRequest2 {
+public abstract class BaseRequest {
 
     /**
      * Error codes differ by source: 0 here, -1 from JsonResponseHandler, -1000 from ClientBase.
@@ -32,7 +32,7 @@ public abstract class HttpRequest2 {
     /**
      * getTimeout is called during construction, so an override must not rely on subclass fields.
      */
-    public HttpRequest2() {
+    public BaseRequest() {
         this.shouldRetry = true;
         this.showToast = false;
         this.config = AppController.getInstance().getClient();
