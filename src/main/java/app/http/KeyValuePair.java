@@ -34,17 +34,17 @@ public class KeyValuePair implements Cloneable, NameValuePair
         this(name, value, "iso-8859-1");
     }
 
-    public KeyValuePair(final String name, final String value, String utf)
+    public KeyValuePair(final String name, final String value, String charset)
     {
         super();
-        if ((name == null) || utf == null)
+        if ((name == null) || charset == null)
         {
             throw new IllegalArgumentException("Name may not be null");
         }
         this.name = name;
         try
         {
-            this.value = value == null ? null : new String(value.getBytes(), utf);
+            this.value = value == null ? null : new String(value.getBytes(), charset);
         }
         catch (UnsupportedEncodingException e)
         {
