@@ -1,5 +1,6 @@
 package app.account;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.json.UserProfile;
 
@@ -49,7 +50,7 @@ public class UserInfoLoginTask extends JsonResponseHandler {
 		} else {
 			String errmsg = JsonModel.optString("err_msg", resp);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errmsg;
 			handler.sendMessage(msg);
 		}
@@ -57,7 +58,7 @@ public class UserInfoLoginTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int code, String message, Object... args) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.account;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class VerifyCodeSendTask extends JsonResponseHandler {
 		} else {
 			String errmsg = JsonModel.optString("err_msg", resp);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errmsg;
 			handler.sendMessage(msg);
 		}
@@ -45,7 +46,7 @@ public class VerifyCodeSendTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int code, String message, Object... args) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package app.city;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.net.BaseJsonRequest;
 import app.json.JsonModel;
 import app.region.CityInfo;
@@ -43,7 +44,7 @@ public class ActiveCityTask extends JsonResponseHandler {
 		} else {
 			String errMsg = JsonModel.optString("err_msg", json);
 			Message message = handler.obtainMessage();
-			message.what = 9999;
+			message.what = ResultCodes.genericErrorCode;
 			message.obj = errMsg;
 			handler.sendMessage(message);
 		}
@@ -51,7 +52,7 @@ public class ActiveCityTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int statusCode, String info, Object... arg2) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.content;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 
 import app.shop.TechReviewDetail;
@@ -40,7 +41,7 @@ public class HotCommentTask extends JsonResponseHandler {
 		} else {
 			String errmsg = JsonModel.optString("err_msg", resp);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errmsg;
 			handler.sendMessage(msg);
 		}
@@ -48,7 +49,7 @@ public class HotCommentTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int code, String message, Object... args) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

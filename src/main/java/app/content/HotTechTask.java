@@ -1,5 +1,6 @@
 package app.content;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 
 import app.shop.TechBrief;
@@ -38,7 +39,7 @@ public class HotTechTask extends JsonResponseHandler {
 		} else {
 			String errmsg = JsonModel.optString("err_msg", resp);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errmsg;
 			handler.sendMessage(msg);
 		}
@@ -46,7 +47,7 @@ public class HotTechTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int code, String message, Object... args) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

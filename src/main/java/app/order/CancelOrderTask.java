@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import client.ResponseSink;
@@ -41,7 +42,7 @@ public class CancelOrderTask extends JsonResponseHandler {
 			Message msg = handler.obtainMessage();
 			// Every non-zero result code, including "-3", maps to 9999 here, unlike the detail and
 			// list tasks.
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
 		}
@@ -49,7 +50,7 @@ public class CancelOrderTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorType, String errorMsg, Object... args) {
-		this.handler.sendEmptyMessage(9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

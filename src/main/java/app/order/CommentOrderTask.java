@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.config.ResultCodes;
 import app.image2.ImageInfo;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
@@ -43,7 +44,7 @@ public class CommentOrderTask extends JsonResponseHandler{
 			String errorMsg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
 			// 9999 is the failure code every task here uses, with the server's err_msg in obj.
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
 		}
@@ -53,7 +54,7 @@ public class CommentOrderTask extends JsonResponseHandler{
 	protected void onError(int errorType, String errorMsg, Object... args) {
 		// Transport errors send 9999 with no obj, so handlers cannot count on an error message
 		// being present.
-		this.handler.sendEmptyMessage( 9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 	
 

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.share.WeixinShare;
@@ -52,7 +53,7 @@ public class OrderCommentTask extends JsonResponseHandler {
 			if("-3".equals(code)){
 				msg.what = 1999;
 			}else{
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 			}
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
@@ -63,7 +64,7 @@ public class OrderCommentTask extends JsonResponseHandler {
 	protected void onError(int errorType, String errorMsg, Object... args) {
 		// Network or parse errors send 9999 with no obj, unlike server failures, which carry
 		// err_msg.
-		this.handler.sendEmptyMessage( 9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 	
 	class OrderCommentRequest extends BaseJsonRequest{

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.json.Order;
 import app.net.BaseJsonRequest;
@@ -65,7 +66,7 @@ public class OrderDetailTask extends JsonResponseHandler{
 			if("-3".equals(code)){
 				msg.what = 1999;
 			}else{
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 			}
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
@@ -74,7 +75,7 @@ public class OrderDetailTask extends JsonResponseHandler{
 	
 	@Override
 	protected void onError(int errorType, String errorMsg, Object... args) {
-	    this.handler.sendEmptyMessage(9999);
+	    this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 	
 	class OrderDetailRequest extends BaseJsonRequest{

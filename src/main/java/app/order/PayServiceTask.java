@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.payment.CouponSelection;
@@ -37,7 +38,7 @@ public class PayServiceTask extends JsonResponseHandler {
 		} else {
 			String errorMsg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
 		}
@@ -45,7 +46,7 @@ public class PayServiceTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorType, String errorMsg, Object... args) {
-		this.handler.sendEmptyMessage(9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	public void setPayInfo(CouponSelection info) {

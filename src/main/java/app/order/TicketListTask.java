@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.voucher.Voucher;
@@ -53,7 +54,7 @@ public class TicketListTask extends JsonResponseHandler {
 			if("-3".equals(code)){
 				msg.what = 1999;
 			}else{
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 			}
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
@@ -62,7 +63,7 @@ public class TicketListTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorType, String errorMsg, Object... args) {
-		this.handler.sendEmptyMessage(9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 	
 	

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.json.Order;
 import app.net.BaseJsonRequest;
@@ -64,7 +65,7 @@ public class UserOrderListTask extends JsonResponseHandler{
 				// "-3" maps to 1999 and every other non-zero code to 9999, with err_msg in obj.
 				msg.what = 1999;
 			}else{
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 			}
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.ActiveSlot;
 import app.json.JobState;
 import app.json.JsonModel;
@@ -57,7 +58,7 @@ public class WorkPlanTask extends JsonResponseHandler{
 		} else {
 			String errorMsg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errorMsg;
 			handler.sendMessage(msg);
 		}
@@ -65,7 +66,7 @@ public class WorkPlanTask extends JsonResponseHandler{
 
 	@Override
 	protected void onError(int errorType, String errorMsg, Object... args) {
-		this.handler.sendEmptyMessage(9999);
+		this.handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 	
 

@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 
@@ -46,7 +47,7 @@ public class CollectCheckTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int arg0, String arg1, Object... arg2) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

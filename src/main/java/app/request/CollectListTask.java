@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.shop.ShopDetail;
@@ -99,7 +100,7 @@ public class CollectListTask extends JsonResponseHandler
             }
             else
             {
-                msg.what = 9999;
+                msg.what = ResultCodes.genericErrorCode;
             }
             msg.obj = errMsg;
             handler.sendMessage(msg);

@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 
@@ -48,7 +49,7 @@ public class CollectTask extends JsonResponseHandler {
 			if ("-3".equals(resultCode)) {
 				message.what = 1999;
 			} else {
-				message.what = 9999;
+				message.what = ResultCodes.genericErrorCode;
 			}
 			message.obj = errMsg;
 			handler.sendMessage(message);
@@ -57,7 +58,7 @@ public class CollectTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int arg0, String arg1, Object... arg2) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

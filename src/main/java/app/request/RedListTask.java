@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.voucher.Voucher;
@@ -50,7 +51,7 @@ public class RedListTask extends JsonResponseHandler {
 			if ("-3".equals(resultCode)) {
 				message.what = 1999;
 			} else {
-				message.what = 9999;
+				message.what = ResultCodes.genericErrorCode;
 			}
 			message.obj = errMsg;
 			handler.sendMessage(message);

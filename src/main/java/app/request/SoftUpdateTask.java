@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.voucher.SwitchSetting;
@@ -88,7 +89,7 @@ public class SoftUpdateTask extends JsonResponseHandler
         {
             String errMsg = JsonModel.optString("err_msg", json);
             msg = handler.obtainMessage();
-            msg.what = 9999;
+            msg.what = ResultCodes.genericErrorCode;
             msg.obj = errMsg;
             handler.sendMessage(msg);
 

@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.Address;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
@@ -47,7 +48,7 @@ public class UpdateAddressTask extends JsonResponseHandler {
 		} else {
 			String errMsg = JsonModel.optString("err_msg", json);
 			Message message = handler.obtainMessage();
-			message.what = 9999;
+			message.what = ResultCodes.genericErrorCode;
 			message.obj = errMsg;
 			handler.sendMessage(message);
 		}
@@ -55,7 +56,7 @@ public class UpdateAddressTask extends JsonResponseHandler {
 	
 	@Override
 	protected void onError(int arg0, String arg1, Object... arg2) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package app.request;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import client.ResponseSink;
@@ -36,7 +37,7 @@ public class UpdatePasswordTask extends JsonResponseHandler
     @Override
     protected void onError(int statusCode, String errorMsg, Object... params)
     {
-        handler.sendEmptyMessage(9999);
+        handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }
 
     class UpdatePasswordRequest extends BaseJsonRequest
@@ -94,7 +95,7 @@ public class UpdatePasswordTask extends JsonResponseHandler
         {
             String errMsg = JsonModel.optString("err_msg", json);
             msg = handler.obtainMessage();
-            msg.what = 9999;
+            msg.what = ResultCodes.genericErrorCode;
             msg.obj = errMsg;
             handler.sendMessage(msg);
 

@@ -3,6 +3,7 @@ package app.tech;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.order.AdvanceOrderInfo;
@@ -40,7 +41,7 @@ public class AdvanceOrderSubmitter extends JsonResponseHandler {
             if ("-3".equals(code))
             msg.what = 1999 ;
             else
-            msg.what = 9999 ;
+            msg.what = ResultCodes.genericErrorCode ;
             msg.obj = errMsg ;
             handler.sendMessage(msg);
         }
@@ -48,7 +49,7 @@ public class AdvanceOrderSubmitter extends JsonResponseHandler {
 
     @Override
     protected void onError(int code, String error , Object... args) {
-        handler.sendEmptyMessage(9999);
+        handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }
 
     public void setOrderInfo(AdvanceOrderInfo orderInfo) {

@@ -3,6 +3,7 @@ package app.tech;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.region.AreaInfo;
@@ -38,7 +39,7 @@ public class AreaListLoader extends JsonResponseHandler {
         } else {
             String errMsg = JsonModel.optString("err_msg", json);
             Message msg = handler.obtainMessage();
-            msg.what = 9999 ;
+            msg.what = ResultCodes.genericErrorCode ;
             msg.obj = errMsg ;
             handler.sendMessage(msg);
         }
@@ -46,7 +47,7 @@ public class AreaListLoader extends JsonResponseHandler {
 
     @Override
     protected void onError(int code, String error , Object... args) {
-        handler.sendEmptyMessage(9999);
+        handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }
 
     @Override

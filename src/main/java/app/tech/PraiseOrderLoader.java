@@ -1,5 +1,6 @@
 package app.tech;
 
+import app.config.ResultCodes;
 import app.shop.MiscInfo;
 
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class PraiseOrderLoader extends JsonResponseHandler {
         } else {
             String errMsg = JsonModel.optString("err_msg", json);
             Message msg = handler.obtainMessage();
-            msg.what = 9999 ;
+            msg.what = ResultCodes.genericErrorCode ;
             msg.obj = errMsg ;
             handler.sendMessage(msg);
         }
@@ -49,7 +50,7 @@ public class PraiseOrderLoader extends JsonResponseHandler {
 
     @Override
     protected void onError(int code, String error , Object... args) {
-        handler.sendEmptyMessage(9999);
+        handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }
 
     public void setPraise(MiscInfo praise) {

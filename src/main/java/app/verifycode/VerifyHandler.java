@@ -5,6 +5,7 @@ import android.os.Message;
 
 import app.account.VerifyCodeCheckTask;
 import app.account.VerifyCodeSendTask;
+import app.config.ResultCodes;
 
 class VerifyHandler extends Handler {
 	final VerifyCodeDialog dialog;
@@ -32,7 +33,7 @@ class VerifyHandler extends Handler {
 			if (dialog.isShowing())
 				dialog.dismiss();
 			break;
-		case 9999:
+		case ResultCodes.genericErrorCode:
 			dialog.requesting = false;
 			break;
 		}

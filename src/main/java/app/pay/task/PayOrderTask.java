@@ -1,5 +1,6 @@
 package app.pay.task;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.pay.model.AlipayOrder;
@@ -60,7 +61,7 @@ public class PayOrderTask extends JsonResponseHandler {
 			if("-3".equals(result_code)) {
 				msg.what = 1999;
 			} else {
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 				if ("1001".equals(result_code)) {
 					err_msg = "参数不能为空！";
 				} else if ("1002".equals(result_code)) {
@@ -92,7 +93,7 @@ public class PayOrderTask extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorCode, String msg, Object... tag) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 		
 	}
 

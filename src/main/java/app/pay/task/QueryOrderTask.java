@@ -1,5 +1,6 @@
 package app.pay.task;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.net.BaseJsonRequest;
 import app.pay.model.OrderStatus;
@@ -44,7 +45,7 @@ public class QueryOrderTask extends JsonResponseHandler {
 			if("-3".equals(result_code)) {
 				msg.what = 1999;
 			} else {
-				msg.what = 9999;
+				msg.what = ResultCodes.genericErrorCode;
 				if ("1001".equals(result_code)) {
 					err_msg = "参数orderId不能为空！";
 				} else if ("1002".equals(result_code)) {

@@ -1,5 +1,6 @@
 package app.service.request;
 
+import app.config.ResultCodes;
 import app.json.JsonModel;
 import app.json.Technician;
 import app.json.ServiceType;
@@ -73,7 +74,7 @@ public class ServiceTypeTask extends JsonResponseHandler {
 			String errMsg = JsonModel.optString("err_msg",response);
 			Message msg = handler.obtainMessage();
 			// A server error uses what 9999 with err_msg as obj.
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = errMsg;
 			handler.sendMessage(msg);
 		}
