@@ -70,7 +70,7 @@ public class CommentListTask extends JsonResponseHandler
     }
     
     @Override
-    protected void onError(int statusCode, String exceptionContent, Object... exception)
+    protected void onError(int statusCode, String message, Object... params)
     {
         handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }

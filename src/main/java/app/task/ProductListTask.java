@@ -60,7 +60,7 @@ public class ProductListTask extends JsonResponseHandler
     }
     
     @Override
-    protected void onError(int statusCode, String exceptionContent, Object... exception)
+    protected void onError(int statusCode, String message, Object... params)
     {
         handler.sendEmptyMessage(ResultCodes.genericErrorCode);
     }

@@ -61,7 +61,7 @@ public class TechInfoTask extends JsonResponseHandler
     }
     
     @Override
-    protected void onError(int statusCode, String exceptionContent, Object... exception)
+    protected void onError(int statusCode, String message, Object... params)
     {
         handler.sendEmptyMessage(MSG_TECH_INFO_FAILED);
     }

@@ -60,7 +60,7 @@ public class TechListTask extends JsonResponseHandler
     }
     
     @Override
-    protected void onError(int statusCode, String exceptionContent, Object... exception)
+    protected void onError(int statusCode, String message, Object... params)
     {
         handler.sendEmptyMessage(MSG_TECH_LIST_FAILED);
     }
