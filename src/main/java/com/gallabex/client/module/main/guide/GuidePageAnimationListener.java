@@ -3,9 +3,9 @@ package com.gallabex.client.module.main.guide;
 import android.view.View;
 import android.view.animation.Animation;
 
-import animation.ObjectAnimatorHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 import app.util.DisplayUtil;
-import viewanimation.ViewPropertyAnimatorHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Runs when the slogan's zoom-in ends. It shows the logo, then slides it up 70dp while fading it
@@ -35,8 +35,8 @@ class GuidePageAnimationListener implements
 		fragment.logoView.setVisibility(View.VISIBLE);
         // translationYBy adds to the current offset, which animateSelected resets to 0, so the logo
         // ends 70dp up on every selection.
-        ViewPropertyAnimatorHelper.animate(fragment.logoView).translationYBy(- DisplayUtil.dipToPx(fragment.activity, 70)).setDuration(300).start();
-        ObjectAnimatorHelper.ofFloat(fragment.logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
+        ViewPropertyAnimator.animate(fragment.logoView).translationYBy(- DisplayUtil.dipToPx(fragment.activity, 70)).setDuration(300).start();
+        ObjectAnimator.ofFloat(fragment.logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
 		
 	}
 

@@ -2,15 +2,15 @@ package com.gallabex.client.module.main.guide;
 
 import android.view.View;
 
-import animation.AnimatorSetCompat;
-import animation.ObjectAnimatorHelper;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runs when the logo's 400 ms flip ends. It shows the slogan and flips and fades it in over 300
  * ms, so the two images appear one after the other.
  */
 class LastGuideAnimatorListener implements
-		AnimatorSetCompat.AnimatorListenerCompat {
+		Animator.AnimatorListener {
 	
 	private final LastGuideFragment fragment;
 	
@@ -19,23 +19,23 @@ class LastGuideAnimatorListener implements
 	}
 
 	@Override
-	public void onAnimationStart(AnimatorSetCompat animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationCancel(AnimatorSetCompat animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimatorSetCompat animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.sloganView.setVisibility(View.VISIBLE);
-		ObjectAnimatorHelper.ofFloat(fragment.sloganView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
-		ObjectAnimatorHelper.ofFloat(fragment.sloganView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(300).start();
+		ObjectAnimator.ofFloat(fragment.sloganView, "alpha", new float[]{0.0f, 1.0f}).setDuration(300).start();
+		ObjectAnimator.ofFloat(fragment.sloganView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(300).start();
     	
 	}
 
 	@Override
-	public void onAnimationRepeat(AnimatorSetCompat animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import animation.ObjectAnimatorHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 import app.util.TraceLog;
 
 import com.gallabex.client.BaseFragment;
@@ -75,8 +75,8 @@ public class LastGuideFragment extends BaseFragment{
         	// The slogan stays hidden but keeps its space until LastGuideAnimatorListener reveals
         	// it.
         	sloganView.setVisibility(View.INVISIBLE);
-        	ObjectAnimatorHelper.ofFloat(logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(200).start();
-        	ObjectAnimatorHelper listener=ObjectAnimatorHelper.ofFloat(logoView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(400);
+        	ObjectAnimator.ofFloat(logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(200).start();
+        	ObjectAnimator listener=ObjectAnimator.ofFloat(logoView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(400);
         	listener.addListener(new LastGuideAnimatorListener(this));
         	listener.start();
         } else {

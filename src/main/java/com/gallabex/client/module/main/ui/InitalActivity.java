@@ -8,9 +8,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import animation.ObjectAnimatorHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 import app.util.DisplayUtil;
-import viewanimation.ViewPropertyAnimatorHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import com.gallabex.client.BaseApplication;
 import com.gallabex.client.BaseFragmentActivity;
@@ -66,10 +66,10 @@ public class InitalActivity extends BaseFragmentActivity{
 	final void addLoadingView() {
         logoView.setVisibility(View.VISIBLE);
         sloganView.setVisibility(View.VISIBLE);
-        ViewPropertyAnimatorHelper.animate(logoView).translationYBy(- DisplayUtil.dipToPx(this, 80)).setDuration(500).start();
-        ObjectAnimatorHelper.ofFloat(logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(500).start();
-        ViewPropertyAnimatorHelper.animate(sloganView).translationYBy(- DisplayUtil.dipToPx(this, 140)).setDuration(500).start();
-        ObjectAnimatorHelper.ofFloat(sloganView, "alpha", new float[]{0.0f, 1.0f}).setDuration(500).start();
+        ViewPropertyAnimator.animate(logoView).translationYBy(- DisplayUtil.dipToPx(this, 80)).setDuration(500).start();
+        ObjectAnimator.ofFloat(logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(500).start();
+        ViewPropertyAnimator.animate(sloganView).translationYBy(- DisplayUtil.dipToPx(this, 140)).setDuration(500).start();
+        ObjectAnimator.ofFloat(sloganView, "alpha", new float[]{0.0f, 1.0f}).setDuration(500).start();
     }
 	
 	@Override
