@@ -42,7 +42,7 @@ public class CardViewHolder extends ItemViewHolder {
 		
 		holder.priceOld.setText(new StringBuilder()
 			.append(activity.getResources().getString(R.string.rmb))
-			.append(NumberFormatUtils.toCentimetersFromCents(tech.oldAvgPrice))
+			.append(NumberFormatUtils.toYuanFromCents(tech.oldAvgPrice))
 			.toString());
 	}
 }

@@ -33,7 +33,7 @@ public class DefaultViewHolder extends ItemViewHolder {
 		
 		holder.priceOld.setText(new StringBuilder()
 			.append(activity.getResources().getString(R.string.rmb))
-			.append(NumberFormatUtils.toCentimetersFromCents(tech.oldAvgPrice))
+			.append(NumberFormatUtils.toYuanFromCents(tech.oldAvgPrice))
 			.toString());	
 	}
 }

@@ -91,7 +91,7 @@ public abstract class ItemViewHolder {
 		
 		holder.priceNew.setText(new StringBuilder()
 				.append(activity.getResources().getString(R.string.rmb))
-				.append(NumberFormatUtils.toCentimetersFromCents(tech.avgMoney))
+				.append(NumberFormatUtils.toYuanFromCents(tech.avgMoney))
 				.toString());
 		
 		holder.distance.setText(new StringBuilder()

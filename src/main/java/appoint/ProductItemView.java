@@ -50,13 +50,13 @@ public class ProductItemView {
 		//最新价格
 		 holder.priceNew.setText(new StringBuilder()
 			.append(activity.getResources().getString(R.string.rmb))
-			.append(NumberFormatUtils.toCentimetersFromCents(product.serviceProductPrice))
+			.append(NumberFormatUtils.toYuanFromCents(product.serviceProductPrice))
 			.toString());
 		 
 		 //原价
 		 holder.priceOld.setText(new StringBuilder()
 			.append(activity.getResources().getString(R.string.rmb))
-			.append(NumberFormatUtils.toCentimetersFromCents(product.oldProductPrice))
+			.append(NumberFormatUtils.toYuanFromCents(product.oldProductPrice))
 			.toString());
 		 
 		 holder.name.setText(product.serviceProductName);

@@ -43,7 +43,7 @@ public class CouponItemView {
     	
         holder.titleText.setText(voucher.ticketName);
         holder.dateText.setText("使用期限:" + DateFormatter.formatDate(voucher.beginTime) + "-"+ DateFormatter.formatDate(voucher.endTime));
-        holder.priceText.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(voucher.faceValue));
+        holder.priceText.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(voucher.faceValue));
         if ("1".equals(voucher.flag)) {
             holder.titleText.setTextColor(activity.getResources().getColor(R.color.pub_color_four));
             holder.sourceText.setTextColor(activity.getResources().getColor(R.color.pub_color_four));
@@ -60,7 +60,7 @@ public class CouponItemView {
     public void bindExpiredCoupon(Voucher voucher) {
     	holder.titleText.setText(voucher.serviceProjectName);
     	holder.dateText.setText("使用期限:" + DateFormatter.formatDate(voucher.beginTime) + "-"+ DateFormatter.formatDate(voucher.endTime));
-    	holder.priceText.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(voucher.faceValue));
+    	holder.priceText.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(voucher.faceValue));
     	if ("1".equals(voucher.flag)) {
     		holder.titleText.setTextColor(activity.getResources().getColor(R.color.pub_color_four));
     		holder.sourceText.setTextColor(activity.getResources().getColor(R.color.pub_color_four));

@@ -77,7 +77,7 @@ public class AppointTechAdapter extends BaseAdapter {
 			holder.photo.setImageResource(R.drawable.gallabex_image_default_small);
 		}
 		holder.userName.setText(data.aliasName);
-		holder.price.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(data.avgMoney));
+		holder.price.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(data.avgMoney));
 		if ("1".equals(data.isCollect)) {
 			holder.statusImage.setVisibility(View.VISIBLE);
 		}else {

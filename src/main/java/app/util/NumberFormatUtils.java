@@ -10,8 +10,8 @@ import com.gallabex.client.R;
  */
 public class NumberFormatUtils {
 
-	/** 分(整数)から厘米(整数)へ */
-	public static String toCentimetersFromCents(String cents) {
+	/** 分(整数)から圓(整数)へ */
+	public static String toYuanFromCents(String cents) {
 		String w = "0";
 		try {
 			// Integer division drops the remainder: "250" gives "2". Null, decimals such as "2.5"
@@ -23,12 +23,12 @@ public class NumberFormatUtils {
 	}
 
 	/** 圓から分へ */
-	public static String toCentsFromYuan(String cents) {
+	public static String toCentsFromYuan(String yuan) {
 		String w = "0";
 		try {
 			// Result is a double's string: "12.5" gives "1250.0", and binary rounding can show, as
 			// "1.1" gives "110.00000000000001". Unparseable input gives "0".
-			double money = Double.parseDouble(cents);
+			double money = Double.parseDouble(yuan);
 			w = String.valueOf(money * 100);
 		} catch (Exception e) {
 		}

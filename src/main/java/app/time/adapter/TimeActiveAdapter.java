@@ -93,9 +93,9 @@ public class TimeActiveAdapter extends BaseAdapter {
 		}
 		holder.shopNameView.setText(item.serviceProductName);
 		holder.userNameView.setText(item.aliasName);
-		holder.priceNewView.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(item.serviceProductPrice));
+		holder.priceNewView.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(item.serviceProductPrice));
 		holder.distanceView.setText(activity.getResources().getString(R.string.appoint_distance_prefix) + NumberFormatUtils.formatDistance(item.distance));
-		holder.priceOldView.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(item.oldProductPrice));
+		holder.priceOldView.setText(activity.getResources().getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(item.oldProductPrice));
 		holder.dateView.setText(item.activeDateText);
 		// Type "1000" rows show the to-home or to-shop label in place of job position and address.
 		// Both branches set all three visibilities because rows are recycled.

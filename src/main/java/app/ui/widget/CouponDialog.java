@@ -68,7 +68,7 @@ public class CouponDialog extends ConfirmDialog {
 		discountAmountView
 				.setText("￥"
 						+ NumberFormatUtils
-								.toCentimetersFromCents(coupon.faceValue));
+								.toYuanFromCents(coupon.faceValue));
 		payAmountView.setText("￥" + payAmount);
 	}
 	

@@ -88,14 +88,14 @@ public class OrderListAdapter extends BaseAdapter
             holder.commentLayout.setVisibility(View.GONE);
             holder.orderStatus.setText("未定价");
             holder.orderPrice.setText(activity.getString(R.string.rmb)
-            		+ NumberFormatUtils.toCentimetersFromCents(order.serviceProductPrice));
+            		+ NumberFormatUtils.toYuanFromCents(order.serviceProductPrice));
 
         }
         else if ("2".equals(order.orderState))
         {
             holder.commentLayout.setVisibility(View.GONE);
             holder.orderStatus.setText("待支付");
-            holder.orderPrice.setText(activity.getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(order.serviceProductPrice));
+            holder.orderPrice.setText(activity.getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(order.serviceProductPrice));
 
         }
         else if ("3".equals(order.orderState))
@@ -111,21 +111,21 @@ public class OrderListAdapter extends BaseAdapter
             }
             holder.orderStatus.setText("交易成功");
             holder.orderPrice.setText(activity.getString(R.string.rmb)
-            		+ NumberFormatUtils.toCentimetersFromCents(order.serviceProductPrice));
+            		+ NumberFormatUtils.toYuanFromCents(order.serviceProductPrice));
         }
         else if ("4".equals(order.orderState))
         {
             holder.orderStatus.setText("交易取消");
             holder.commentLayout.setVisibility(View.GONE);
             holder.orderPrice.setText(activity.getString(R.string.rmb)
-            		+ NumberFormatUtils.toCentimetersFromCents(order.serviceProductPrice));
+            		+ NumberFormatUtils.toYuanFromCents(order.serviceProductPrice));
         }
         else if ("5".equals(order.orderState))
         {
             holder.orderStatus.setText("交易关闭");
             holder.commentLayout.setVisibility(View.GONE);
             holder.orderPrice.setText(activity.getString(R.string.rmb)
-            		+ NumberFormatUtils.toCentimetersFromCents(order.serviceProductPrice));
+            		+ NumberFormatUtils.toYuanFromCents(order.serviceProductPrice));
         }
 
         return view;

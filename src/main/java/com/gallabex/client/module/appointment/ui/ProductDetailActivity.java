@@ -119,9 +119,9 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 // setFlags replaces all paint flags, so anti-aliasing is set again together with
                 // strike-through.
                 tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中划线
-                // Prices go through toCentimetersFromCents and get the rmb string as a prefix.
-                tv_price_new.setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toCentimetersFromCents(serviceProduct.serviceProductPrice)).toString());
-                tv_price_old.setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toCentimetersFromCents(serviceProduct.oldProductPrice)).toString());
+                // Prices go through toYuanFromCents and get the rmb string as a prefix.
+                tv_price_new.setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toYuanFromCents(serviceProduct.serviceProductPrice)).toString());
+                tv_price_old.setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toYuanFromCents(serviceProduct.oldProductPrice)).toString());
                 tv_productname.setText(serviceProduct.serviceProductName);
                 // Text order: description, blank line, type, duration in minutes, then days kept.
                 StringBuffer sbIntroduce = new StringBuffer();

@@ -115,7 +115,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
                 .setText(getResources().getString(
                         R.string.app_money_rmb_preunit)
                         + NumberFormatUtils
-                                .toCentimetersFromCents(techDetail.avgMoney));
+                                .toYuanFromCents(techDetail.avgMoney));
         ((TextView) findViewById(R.id.tv_quality)).setText(techDetail.serviceQuality);
         ((TextView) findViewById(R.id.tv_attitude)).setText(techDetail.serviceAttitude);
         ((TextView) findViewById(R.id.tv_ontime)).setText(techDetail.serviceOntime);

@@ -218,7 +218,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(techDetail.headPortraitUrl)) {
             ImageLoadHelper.displayWithSize(techDetail.headPortraitUrl, imageView, R.drawable.default_user_photo);
         }
-        ((TextView) findViewById(R.id.tv_price)).setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toCentimetersFromCents(techDetail.avgMoney)).toString());
+        ((TextView) findViewById(R.id.tv_price)).setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toYuanFromCents(techDetail.avgMoney)).toString());
         ((TextView) findViewById(R.id.tv_quality)).setText(techDetail.serviceQuality);
         ((TextView) findViewById(R.id.tv_attitude)).setText(techDetail.serviceAttitude);
         ((TextView) findViewById(R.id.tv_ontime)).setText(techDetail.serviceOntime);

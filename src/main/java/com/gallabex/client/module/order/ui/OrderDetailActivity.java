@@ -164,12 +164,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 TextView ticketPrice = (TextView) ticketRow.findViewById(R.id.tv_ticket_price);
                 ticketTitle.setText((ticket.flag.equals("1") ? "美猫现金券:" : "发型师红包:") + ticket.flagDescription);
                 ticketPrice.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                        NumberFormatUtils.toCentimetersFromCents(ticket.faceValue)).toString());
+                        NumberFormatUtils.toYuanFromCents(ticket.faceValue)).toString());
                 ticketPanel.addView(ticketRow);
             }
             saveMoney.setText("优惠"
                     + getString(R.string.rmb)
-                    + NumberFormatUtils.toCentimetersFromCents(new StringBuilder(String.valueOf(ticketTotal)).toString()));
+                    + NumberFormatUtils.toYuanFromCents(new StringBuilder(String.valueOf(ticketTotal)).toString()));
         } else {
             findViewById(R.id.view_ticket).setVisibility(View.GONE);
             saveMoney.setText("");
@@ -184,22 +184,22 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         // strike-through on the original price.
         bottomOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         bottomOldMoney.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                NumberFormatUtils.toCentimetersFromCents(orderInfo.serviceProductPrice)).toString());
+                NumberFormatUtils.toYuanFromCents(orderInfo.serviceProductPrice)).toString());
         priceServer.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                NumberFormatUtils.toCentimetersFromCents(orderInfo.serviceProductPrice)).toString());
+                NumberFormatUtils.toYuanFromCents(orderInfo.serviceProductPrice)).toString());
         totalSaveMoney.setText("-"
                 + getString(R.string.rmb)
-                + NumberFormatUtils.toCentimetersFromCents(new StringBuilder(String.valueOf(ticketTotal)).toString()));
+                + NumberFormatUtils.toYuanFromCents(new StringBuilder(String.valueOf(ticketTotal)).toString()));
         // A discount larger than the price would go negative, so it is clamped to 0.
         payableAmount = (TextUtils.isEmpty(orderInfo.serviceProductPrice) ? 0 : Integer.parseInt(orderInfo.serviceProductPrice)) - ticketTotal;
         if (payableAmount < 0)
             payableAmount = 0;
         if (!TextUtils.isEmpty(orderInfo.serviceProductPrice)) {
             totalPayMoney.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                    NumberFormatUtils.toCentimetersFromCents(new StringBuilder(String.valueOf(payableAmount))
+                    NumberFormatUtils.toYuanFromCents(new StringBuilder(String.valueOf(payableAmount))
                             .toString())).toString());
             bottomNewMoney.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                    NumberFormatUtils.toCentimetersFromCents(new StringBuilder(String.valueOf(payableAmount))
+                    NumberFormatUtils.toYuanFromCents(new StringBuilder(String.valueOf(payableAmount))
                             .toString())).toString());
         } else {
             totalPayMoney.setText(getString(R.string.rmb));
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                     }
                 }
                 serviceMoney.setText(new StringBuilder(String.valueOf(getString(R.string.rmb))).append(
-                        NumberFormatUtils.toCentimetersFromCents(orderInfo.serviceRealMoney)).toString());
+                        NumberFormatUtils.toYuanFromCents(orderInfo.serviceRealMoney)).toString());
 
                 // commentFlag "0" means not yet reviewed.
                 if (orderInfo.commentFlag.equals("0")) {

@@ -116,10 +116,10 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		// The selected slot's price, when present, replaces the product price shown.
 		if (selectData != null && selectData.timeSlot != null) {
 			views.price.setText(getResources().getString(R.string.app_money_rmb_preunit)
-					+ NumberFormatUtils.toCentimetersFromCents(selectData.timeSlot.activePrice));
+					+ NumberFormatUtils.toYuanFromCents(selectData.timeSlot.activePrice));
 		} else {
 			views.price.setText(getResources().getString(R.string.app_money_rmb_preunit)
-					+ NumberFormatUtils.toCentimetersFromCents(tp.serviceProductPrice));
+					+ NumberFormatUtils.toYuanFromCents(tp.serviceProductPrice));
 		}
 
 		if (selectData != null) {

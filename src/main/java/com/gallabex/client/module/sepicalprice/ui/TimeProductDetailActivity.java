@@ -178,12 +178,12 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 		}
 		views.userName.setText(detail.aliasName);
 		views.newPrice.setText(getResources().getString(R.string.rmb)
-				+ NumberFormatUtils.toCentimetersFromCents(summary.serviceProductPrice));
+				+ NumberFormatUtils.toYuanFromCents(summary.serviceProductPrice));
 		views.distance.setText(getResources().getString(
 				R.string.appoint_distance_prefix)
 				+ NumberFormatUtils.formatDistance(detail.distance));
 		views.oldPrice.setText(getResources().getString(R.string.rmb)
-				+ NumberFormatUtils.toCentimetersFromCents(detail.oldProductPrice));
+				+ NumberFormatUtils.toYuanFromCents(detail.oldProductPrice));
 		views.clockView.setSegments(detail.activeTimeList);
 		// The morning or afternoon label follows only the first slot. With a null or empty list,
 		// dayStatus keeps its layout text.

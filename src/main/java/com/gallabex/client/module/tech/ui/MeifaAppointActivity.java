@@ -114,7 +114,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
             viewHolder.serviceTypeText.setText(techService.serviceProjectName);
             // preMoney is formatted by NumberFormatUtils and prefixed with the rmb string.
-            viewHolder.servicePriceText.setText(getString(R.string.rmb) + NumberFormatUtils.toCentimetersFromCents(techService.preMoney));
+            viewHolder.servicePriceText.setText(getString(R.string.rmb) + NumberFormatUtils.toYuanFromCents(techService.preMoney));
         }
 
         if (techInfo != null) {

@@ -181,7 +181,7 @@ public class SelectServerTypeActivity extends BaseFragmentActivity {
 		String price = getIntent().getStringExtra("price");
 		// The price extra is formatted by NumberFormatUtils after the currency sign.
 		priceText.setText((new StringBuilder()).append(getResources().getString(R.string.rmb))
-				.append(NumberFormatUtils.toCentimetersFromCents(price)).toString());
+				.append(NumberFormatUtils.toYuanFromCents(price)).toString());
 	}
 
 	public class ShopAddressAdapter extends BaseAdapter {

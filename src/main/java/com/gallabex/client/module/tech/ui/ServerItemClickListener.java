@@ -26,7 +26,7 @@ class ServerItemClickListener implements View.OnClickListener {
 		owner.activity.selectedServiceIndex = position;
 		StringBuilder priceBuilder = new StringBuilder();
 		priceBuilder.append(owner.activity.getResources().getString(R.string.rmb));
-		priceBuilder.append(NumberFormatUtils.toCentimetersFromCents(((ServiceProject) owner.activity.serviceTypes.get(owner.activity.selectedServiceIndex)).preMoney));
+		priceBuilder.append(NumberFormatUtils.toYuanFromCents(((ServiceProject) owner.activity.serviceTypes.get(owner.activity.selectedServiceIndex)).preMoney));
 		owner.activity.priceText.setText(priceBuilder.toString());
 		owner.notifyDataSetChanged();
 	}

@@ -220,7 +220,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 				TextView serviceNameTv = (TextView) findViewById(R.id.tv_service_name);
 				TextView servicePriceTv = (TextView) findViewById(R.id.tv_service_price);
 				serviceNameTv.setText(service.serviceProjectName);
-				servicePriceTv.setText(getResources().getString(R.string.tech_reference_price, NumberFormatUtils.toCentimetersFromCents(service.preMoney)));
+				servicePriceTv.setText(getResources().getString(R.string.tech_reference_price, NumberFormatUtils.toYuanFromCents(service.preMoney)));
 			}
 			
 			TechWork shopAddress = null;
@@ -263,7 +263,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		
 		TextView priceTv = (TextView) findViewById(R.id.tv_price);
 		StringBuilder priceBuilder = new StringBuilder();
-		priceBuilder.append(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toCentimetersFromCents(techInfo.avgMoney));
+		priceBuilder.append(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toYuanFromCents(techInfo.avgMoney));
 		priceTv.setText(priceBuilder.toString());
 		
 		TextView commentsTv = (TextView) findViewById(R.id.tv_comment);
