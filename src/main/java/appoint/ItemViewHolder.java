@@ -81,7 +81,7 @@ public abstract class ItemViewHolder {
 		}
 
 		if (!TextUtils.isEmpty(tech.headPortraitUrl)) {
-			ImageLoadHelper.displayWithSize(tech.headPortraitUrl,
+			ImageLoadHelper.displayWithPlaceholder(tech.headPortraitUrl,
 					holder.userPhoto, R.drawable.default_user_photo);
 		} else {
 			holder.userPhoto.setImageResource(R.drawable.default_user_photo);

@@ -82,7 +82,7 @@ public class RecommendGridAdapter extends BaseAdapter {
 			holder.collectIcon.setVisibility(View.GONE);
 		}
 		
-		ImageLoadHelper.displayWithSize(data.headPortraitUrl,
+		ImageLoadHelper.displayWithPlaceholder(data.headPortraitUrl,
 				holder.avatar,
 				R.drawable.gallabex_portrait_default);
 

@@ -68,17 +68,17 @@ public class ImageLoadHelper
     /**
      * 加载Image - 自定义显示选项
      */
-    public static void displayWithSize(String imageUrl, ImageView imageView, int defaultWidth)
+    public static void displayWithPlaceholder(String imageUrl, ImageView imageView, int placeholderResId)
     {
-        displayWithOptions(imageUrl, imageView, buildOptions(defaultWidth));
+        displayWithOptions(imageUrl, imageView, buildOptions(placeholderResId));
     }
     
-    public static DisplayImageOptions buildOptions(int height)
+    public static DisplayImageOptions buildOptions(int placeholderResId)
     {
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(height)
-                .showImageForEmptyUri(height)
-                .showImageOnFail(height)
+                .showImageOnLoading(placeholderResId)
+                .showImageForEmptyUri(placeholderResId)
+                .showImageOnFail(placeholderResId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .displayer(new FadeInBitmapDisplayer(150))

@@ -87,7 +87,7 @@ public class TimeActiveAdapter extends BaseAdapter {
 		// An empty URL shows the default photo directly; otherwise the loader uses the same
 		// drawable as its placeholder.
 		if (!TextUtils.isEmpty(item.serviceProductUrlBig)) {
-			ImageLoadHelper.displayWithSize(item.serviceProductUrlBig, holder.photoView, R.drawable.default_user_photo);
+			ImageLoadHelper.displayWithPlaceholder(item.serviceProductUrlBig, holder.photoView, R.drawable.default_user_photo);
 		}else{
 			holder.photoView.setImageResource(R.drawable.default_user_photo);
 		}

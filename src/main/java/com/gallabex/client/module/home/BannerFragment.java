@@ -46,7 +46,7 @@ public class BannerFragment extends BaseFragment {
 
 		// FIT_XY stretches the image to the view bounds without keeping its aspect ratio.
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		ImageLoadHelper.displayWithSize(banner.viewUrl, imageView,
+		ImageLoadHelper.displayWithPlaceholder(banner.viewUrl, imageView,
 				R.drawable.gallabex_banner_default_bg);
 		return imageView;
 	}

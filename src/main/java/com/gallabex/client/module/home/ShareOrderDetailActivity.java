@@ -59,7 +59,7 @@ public class ShareOrderDetailActivity extends BaseFragmentActivity {
 				// The extra must be a TechReviewDetail; any other type fails the cast.
 				orderComment = (TechReviewDetail) getIntent().getExtras().get("UserOrderCommentBean");
 				RoundedImageView headView = (RoundedImageView) findViewById(R.id.iv_head);
-				ImageLoadHelper.displayWithSize(orderComment.techHead, headView, R.drawable.gallabex_portrait_default);
+				ImageLoadHelper.displayWithPlaceholder(orderComment.techHead, headView, R.drawable.gallabex_portrait_default);
 				((TextView) findViewById(R.id.tv_name)).setText(orderComment.techAliasName);
 				((TextView) findViewById(R.id.tv_desc)).setText(orderComment.commentInfo );
 				((TextView) findViewById(R.id.tv_praise_count)).setText(orderComment.priseCount);

@@ -107,7 +107,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
         ImageView photo = (ImageView) findViewById(R.id.iv_userphoto);
 
         if (!TextUtils.isEmpty(techDetail.headPortraitUrl)) {
-            ImageLoadHelper.displayWithSize(
+            ImageLoadHelper.displayWithPlaceholder(
                     techDetail.headPortraitUrl, photo, R.drawable.default_user_photo);
         }
 

@@ -216,7 +216,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
         ImageView imageView = (ImageView) findViewById(R.id.iv_userphoto);
         // An empty URL keeps the layout's default photo.
         if (!TextUtils.isEmpty(techDetail.headPortraitUrl)) {
-            ImageLoadHelper.displayWithSize(techDetail.headPortraitUrl, imageView, R.drawable.default_user_photo);
+            ImageLoadHelper.displayWithPlaceholder(techDetail.headPortraitUrl, imageView, R.drawable.default_user_photo);
         }
         ((TextView) findViewById(R.id.tv_price)).setText(new StringBuilder(getResources().getString(R.string.rmb)).append(NumberFormatUtils.toYuanFromCents(techDetail.avgMoney)).toString());
         ((TextView) findViewById(R.id.tv_quality)).setText(techDetail.serviceQuality);

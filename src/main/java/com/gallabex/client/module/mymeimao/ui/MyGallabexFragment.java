@@ -63,7 +63,7 @@ public class MyGallabexFragment extends BaseFragment {
 		if (activity.isLoggedIn()) {
 			loginLayout.setVisibility(View.VISIBLE);
 			unloginLayout.setVisibility(View.GONE);
-			ImageLoadHelper.displayWithSize(BaseApplication.getInstance().userInfo.headPortraitUrl,
+			ImageLoadHelper.displayWithPlaceholder(BaseApplication.getInstance().userInfo.headPortraitUrl,
 					avatarView, R.drawable.gallabex_portrait_default);
 			// The phone number is masked before display.
 			phoneView.setText(NumberFormatUtils

@@ -171,7 +171,7 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 		}
 		// An empty or null portrait URL falls back to the default photo.
 		if (!TextUtils.isEmpty(detail.headPortraitUrl)) {
-			ImageLoadHelper.displayWithSize(detail.headPortraitUrl,
+			ImageLoadHelper.displayWithPlaceholder(detail.headPortraitUrl,
 					views.userPhoto, R.drawable.default_user_photo);
 		} else {
 			views.userPhoto.setImageResource(R.drawable.default_user_photo);

@@ -258,7 +258,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		ImageView userPhotoView = (ImageView) findViewById(R.id.iv_userphoto);
 		// An empty portrait URL keeps the layout's default image.
 		if (!TextUtils.isEmpty(techInfo.headPortraitUrl)) {
-			ImageLoadHelper.displayWithSize(techInfo.headPortraitUrl, userPhotoView, R.drawable.gallabex_portrait_default);
+			ImageLoadHelper.displayWithPlaceholder(techInfo.headPortraitUrl, userPhotoView, R.drawable.gallabex_portrait_default);
 		}
 		
 		TextView priceTv = (TextView) findViewById(R.id.tv_price);
