@@ -457,8 +457,8 @@ public final class FunctionUtils {
 			double size = length / maxSize;
 			double x = bitmap.getWidth();
 			double y = bitmap.getHeight();
-			double x_dst = (double) x / Math.sqrt(size);// x坐标缩放比例
-			double y_dst = (double) y / Math.sqrt(size);// y坐标缩放比例
+			double x_dst = x / Math.sqrt(size);// x坐标缩放比例
+			double y_dst = y / Math.sqrt(size);// y坐标缩放比例
 
 			Bitmap bmp = scaleBitmap(bitmap, x_dst, y_dst);
 

@@ -32,11 +32,11 @@ public class ChoosePhotoDialog extends Dialog {
 	}
 	public void setPhotoOption(String text, View.OnClickListener listener ) {
 		((TextView) findViewById(R.id.tv_photo)).setText(text);
-		((TextView) findViewById(R.id.tv_photo)).setOnClickListener(listener);
+		findViewById(R.id.tv_photo).setOnClickListener(listener);
 	}
 
 	public void setCameraOption(String text, View.OnClickListener listener){
 		((TextView) findViewById(R.id.tv_camera)).setText(text);
-		((TextView) findViewById(R.id.tv_camera)).setOnClickListener(listener);
+		findViewById(R.id.tv_camera).setOnClickListener(listener);
 	}
 }

@@ -62,7 +62,7 @@ public class TraceLog extends Thread {
 	 * stack trace makes this throw.
 	 */
 	private static Throwable trimStackTrace(Throwable throwable) {
-		throwable.setStackTrace(new StackTraceElement[] { (StackTraceElement) throwable.getStackTrace()[0] });
+		throwable.setStackTrace(new StackTraceElement[] { throwable.getStackTrace()[0] });
 		return throwable;
 	}
 

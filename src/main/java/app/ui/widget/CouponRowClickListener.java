@@ -29,7 +29,7 @@ class CouponRowClickListener implements View.OnClickListener {
 				}
 			}
 			if(conflict){
-				adapter.activity.showToast((CharSequence) "已选择过相同类型的券");
+				adapter.activity.showToast("已选择过相同类型的券");
 				return;
 			}
 		}
