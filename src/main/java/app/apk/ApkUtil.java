@@ -224,7 +224,7 @@ public class ApkUtil {
 			return false;
 		}
 		try{
-			cxt.getPackageManager().getApplicationInfo(packageName, 8192);
+			cxt.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 			return true;
 		}catch(PackageManager.NameNotFoundException e){
 		}

@@ -1,5 +1,6 @@
 package app.seltalix;
 
+import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.JsonModel;
 import app.json.TimeSlot;
@@ -100,7 +101,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 			String err_msg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
 
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = err_msg;
 
 			handler.sendMessage(msg);
@@ -110,7 +111,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorCode, String msg, Object... o) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 
 		
 	}

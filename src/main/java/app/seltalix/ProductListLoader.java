@@ -1,5 +1,6 @@
 package app.seltalix;
 
+import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.FilterParams;
 import app.json.JsonModel;
@@ -96,7 +97,7 @@ public class ProductListLoader extends JsonResponseHandler {
 			String err_msg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
 
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = err_msg;
 
 			handler.sendMessage(msg);
