@@ -74,11 +74,11 @@ public class ApkUtil {
 				apkInfo.setVersionName(packageInfo.versionName);
 			}
 			
-			String versionName;
+			String apkName;
 			if (info != null) {
 				if (info.labelRes != 0) {
-					versionName = res.getText(info.labelRes).toString();
-					apkInfo.setApkName(versionName);
+					apkName = res.getText(info.labelRes).toString();
+					apkInfo.setApkName(apkName);
 				}else{
 					apkInfo.setApkName(pm.getApplicationLabel(info).toString());  
 				}
@@ -299,7 +299,7 @@ public class ApkUtil {
 		if(packageName == null || "".equals(packageName)){
 			return versionCode;
 		}
-		PackageInfo pi = getPackageInfo2(context,packageName);
+		PackageInfo pi = getPackageInfo(context,packageName);
 
 		if (pi != null) {
 			versionCode = pi.versionCode;
@@ -328,7 +328,7 @@ public class ApkUtil {
 		if(packageName == null || "".equals(packageName)){
 			return versionName;
 		}
-		PackageInfo pi = getPackageInfo2(context,packageName);
+		PackageInfo pi = getPackageInfo(context,packageName);
 
 		if (pi != null){
 			versionName = pi.versionName;
@@ -344,7 +344,7 @@ public class ApkUtil {
 	 * @param packname
 	 * @return
 	 */
-	public static PackageInfo getPackageInfo2(Context context, String packname) {
+	public static PackageInfo getPackageInfo(Context context, String packname) {
 		PackageInfo pi = null;
 		try {
 			PackageManager pm = context.getPackageManager();

@@ -102,7 +102,7 @@ public final class FunctionUtils {
 		return Build.MODEL;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}

@@ -100,8 +100,8 @@ public class AreaChoosePopup {
 	 * The index is stored even when this call dismisses; the sort list shows it the next time it
 	 * binds its rows.
 	 */
-	public void toggle(View anchorView, int anchor) {
-		sortIndex = anchor;
+	public void toggle(View anchorView, int index) {
+		sortIndex = index;
 		if (!popup.isShowing()) {
 			popup.showAsDropDown(anchorView);
 		} else {
@@ -208,27 +208,27 @@ public class AreaChoosePopup {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			DistanceViewHolder sortViewHolder;
+			DistanceViewHolder distanceViewHolder;
 
 			if (convertView == null) {
 				convertView = LayoutInflater.from(activity).inflate(R.layout.item_choose_distance, null);
-				sortViewHolder = new DistanceViewHolder();
-				sortViewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
-				sortViewHolder.mark = (ImageView) convertView.findViewById(R.id.iv_mark);
-				convertView.setTag(sortViewHolder);
+				distanceViewHolder = new DistanceViewHolder();
+				distanceViewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+				distanceViewHolder.mark = (ImageView) convertView.findViewById(R.id.iv_mark);
+				convertView.setTag(distanceViewHolder);
 			} else {
-				sortViewHolder = (DistanceViewHolder) convertView.getTag();
+				distanceViewHolder = (DistanceViewHolder) convertView.getTag();
 			}
 
 			if (position == distanceIndex) {
-				sortViewHolder.mark.setVisibility(View.VISIBLE);
-				sortViewHolder.title.setSelected(true);
+				distanceViewHolder.mark.setVisibility(View.VISIBLE);
+				distanceViewHolder.title.setSelected(true);
 			} else {
-				sortViewHolder.mark.setVisibility(View.INVISIBLE);
-				sortViewHolder.title.setSelected(false);
+				distanceViewHolder.mark.setVisibility(View.INVISIBLE);
+				distanceViewHolder.title.setSelected(false);
 			}
 
-			sortViewHolder.title.setText((CharSequence) items.get(position));
+			distanceViewHolder.title.setText((CharSequence) items.get(position));
 
 			convertView.setOnClickListener(new DistanceClickListener(this, position));
 

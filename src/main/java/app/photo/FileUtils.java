@@ -128,8 +128,8 @@ public class FileUtils {
 	}
 
 	@SuppressWarnings("resource")
-	public static boolean copyFile(String format, String target) {
-		File formatFile = new File(format);
+	public static boolean copyFile(String source, String target) {
+		File sourceFile = new File(source);
 		File targetFile = new File(target);
 
 		BufferedInputStream bufferedInputStream = null;
@@ -138,7 +138,7 @@ public class FileUtils {
 			if (!targetFile.exists()) {
 				targetFile.createNewFile();
 			}
-			bufferedInputStream = new BufferedInputStream(new FileInputStream(formatFile));
+			bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFile));
 			bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(targetFile));
 			int len = 0;
 			byte[] data = new byte[KB];

@@ -27,7 +27,7 @@ public class CouponDialog extends ConfirmDialog {
 	private ListView couponListView;
 	private View contentView; 
 	private double totalAmount = 0;
-	private double discountUnused ;
+	private double discountAmount ;
 	double payAmount = 0.0d;
 	Voucher selectedCoupon;
 	CouponSelectAdapter couponAdapter;
@@ -89,7 +89,7 @@ public class CouponDialog extends ConfirmDialog {
 		
 		totalAmountView.setText("￥"+ totalAmount);
 		discountAmountView.setText("￥0");
-		payAmountView.setText("￥"+(totalAmount- discountUnused));
+		payAmountView.setText("￥"+(totalAmount- discountAmount));
 		
 		if(coupons == null){
 			couponListView.setVisibility(View.GONE);
