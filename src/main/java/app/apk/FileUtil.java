@@ -302,8 +302,7 @@ public class FileUtil{
 
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(str.getBytes());
-			final String hex = toHex(md.digest());
-			return hex;
+			return toHex(md.digest());
 		} catch (NoSuchAlgorithmException e) {
 			LogTrace.error(TAG,e);
 		}

@@ -460,9 +460,7 @@ public final class FunctionUtils {
 			double x_dst = x / Math.sqrt(size);// x坐标缩放比例
 			double y_dst = y / Math.sqrt(size);// y坐标缩放比例
 
-			Bitmap bmp = scaleBitmap(bitmap, x_dst, y_dst);
-
-			return bmp;
+			return scaleBitmap(bitmap, x_dst, y_dst);
 		} else
 			return bitmap;
 	}
@@ -475,10 +473,8 @@ public final class FunctionUtils {
 		// Turns target dimensions into scale factors relative to the source size.
 		matrix.postScale((float) x_dst / x, (float) y_dst / y);
 
-		Bitmap bm = Bitmap.createBitmap(input, 0, 0, (int) x, (int) y, matrix,
+		return Bitmap.createBitmap(input, 0, 0, (int) x, (int) y, matrix,
 				true);
-
-		return bm;
 	}
 
 	private static int calcSampleSizeByFile(String filePath) {

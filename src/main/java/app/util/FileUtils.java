@@ -120,8 +120,7 @@ public class FileUtils {
 				if (contents[i].isDirectory()) {
 					calculateSize(contents[i].getAbsolutePath());
 				} else { // 若是文件直接加上长度
-					long len = contents[i].length();
-					cacheSize += len;
+					cacheSize += contents[i].length();
 				}
 			}
 		}

@@ -61,8 +61,7 @@ public class SearchResultAdapter extends 	BaseAdapter {
 	public int getItemViewType(int position) {
 		// Items must be Technician objects; keyword carries the service type id that
 		// ServiceTypeTask copies from its group.
-		int type = resolveViewType(((Technician) items.get(position)).keyword);
-		return type;
+		return resolveViewType(((Technician) items.get(position)).keyword);
 	}
 	
 	private int resolveViewType(String serviceTypeId){
