@@ -1,5 +1,6 @@
 package app.seltalix;
 
+import app.config.AppConstants;
 import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.JsonModel;
@@ -51,8 +52,8 @@ public class ProductInfoLoader extends JsonResponseHandler {
 	}
 
 	class ProductInfoRequest extends BaseJsonRequest {
-		public ProductInfoRequest(ResponseSink clazz) {
-			super(clazz);
+		public ProductInfoRequest(ResponseSink parent) {
+			super(parent);
 		}
 
 		@Override
@@ -71,7 +72,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 
 			params.add(new BasicNameValuePair("operation_type",
 					"get_time_sharing_product_info"));
-			params.add(new BasicNameValuePair("version_id", "2.01"));
+			params.add(new BasicNameValuePair("version_id", AppConstants.versionId));
 			params.add(new BasicNameValuePair("tech_id", techId));
 			params.add(new BasicNameValuePair("service_product_id",
 					serviceProductId));

@@ -1,5 +1,6 @@
 package app.seltalix;
 
+import app.config.AppConstants;
 import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.FilterParams;
@@ -43,8 +44,8 @@ public class ProductListLoader extends JsonResponseHandler {
 	}
 
 	class ProductListRequest extends BaseJsonRequest {
-		public ProductListRequest(ResponseSink clazz) {
-			super(clazz);
+		public ProductListRequest(ResponseSink parent) {
+			super(parent);
 		}
 
 		@Override
@@ -63,7 +64,7 @@ public class ProductListLoader extends JsonResponseHandler {
 
 			params.add(new BasicNameValuePair("operation_type",
 					"get_time_sharing_product_list"));
-			params.add(new BasicNameValuePair("version_id", "2.01"));
+			params.add(new BasicNameValuePair("version_id", AppConstants.versionId));
 
 			params.add(new BasicNameValuePair("service_type_id",
 					filter.category));
