@@ -81,7 +81,7 @@ public abstract class ItemViewHolder {
 		}
 
 		if (!TextUtils.isEmpty(tech.headPortraitUrl)) {
-			ImageLoadHelper.displayWithSize(tech.headPortraitUrl,
+			ImageLoadHelper.displayWithPlaceholder(tech.headPortraitUrl,
 					holder.userPhoto, R.drawable.default_user_photo);
 		} else {
 			holder.userPhoto.setImageResource(R.drawable.default_user_photo);
@@ -91,7 +91,7 @@ public abstract class ItemViewHolder {
 		
 		holder.priceNew.setText(new StringBuilder()
 				.append(activity.getResources().getString(R.string.rmb))
-				.append(NumberFormatUtils.toCentimetersFromCents(tech.avgMoney))
+				.append(NumberFormatUtils.toYuanFromCents(tech.avgMoney))
 				.toString());
 		
 		holder.distance.setText(new StringBuilder()

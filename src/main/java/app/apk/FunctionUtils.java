@@ -102,7 +102,7 @@ public final class FunctionUtils {
 		return Build.MODEL;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
@@ -183,7 +183,7 @@ public final class FunctionUtils {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public static void hideInputMethod(Context context, View view) {
@@ -457,12 +457,10 @@ public final class FunctionUtils {
 			double size = length / maxSize;
 			double x = bitmap.getWidth();
 			double y = bitmap.getHeight();
-			double x_dst = (double) x / Math.sqrt(size);// x坐标缩放比例
-			double y_dst = (double) y / Math.sqrt(size);// y坐标缩放比例
+			double x_dst = x / Math.sqrt(size);// x坐标缩放比例
+			double y_dst = y / Math.sqrt(size);// y坐标缩放比例
 
-			Bitmap bmp = scaleBitmap(bitmap, x_dst, y_dst);
-
-			return bmp;
+			return scaleBitmap(bitmap, x_dst, y_dst);
 		} else
 			return bitmap;
 	}
@@ -475,10 +473,8 @@ public final class FunctionUtils {
 		// Turns target dimensions into scale factors relative to the source size.
 		matrix.postScale((float) x_dst / x, (float) y_dst / y);
 
-		Bitmap bm = Bitmap.createBitmap(input, 0, 0, (int) x, (int) y, matrix,
+		return Bitmap.createBitmap(input, 0, 0, (int) x, (int) y, matrix,
 				true);
-
-		return bm;
 	}
 
 	private static int calcSampleSizeByFile(String filePath) {

@@ -1,5 +1,7 @@
 package app.seltalix;
 
+import app.config.AppConstants;
+import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.JsonModel;
 import app.json.TimeSlot;
@@ -50,8 +52,8 @@ public class ProductInfoLoader extends JsonResponseHandler {
 	}
 
 	class ProductInfoRequest extends BaseJsonRequest {
-		public ProductInfoRequest(ResponseSink clazz) {
-			super(clazz);
+		public ProductInfoRequest(ResponseSink parent) {
+			super(parent);
 		}
 
 		@Override
@@ -70,7 +72,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 
 			params.add(new BasicNameValuePair("operation_type",
 					"get_time_sharing_product_info"));
-			params.add(new BasicNameValuePair("version_id", "2.01"));
+			params.add(new BasicNameValuePair("version_id", AppConstants.versionId));
 			params.add(new BasicNameValuePair("tech_id", techId));
 			params.add(new BasicNameValuePair("service_product_id",
 					serviceProductId));
@@ -100,7 +102,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 			String err_msg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
 
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = err_msg;
 
 			handler.sendMessage(msg);
@@ -110,7 +112,7 @@ public class ProductInfoLoader extends JsonResponseHandler {
 
 	@Override
 	protected void onError(int errorCode, String msg, Object... o) {
-		handler.sendEmptyMessage(9999);
+		handler.sendEmptyMessage(ResultCodes.genericErrorCode);
 
 		
 	}

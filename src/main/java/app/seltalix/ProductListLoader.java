@@ -1,5 +1,7 @@
 package app.seltalix;
 
+import app.config.AppConstants;
+import app.config.ResultCodes;
 import app.json.Appointment;
 import app.json.FilterParams;
 import app.json.JsonModel;
@@ -42,8 +44,8 @@ public class ProductListLoader extends JsonResponseHandler {
 	}
 
 	class ProductListRequest extends BaseJsonRequest {
-		public ProductListRequest(ResponseSink clazz) {
-			super(clazz);
+		public ProductListRequest(ResponseSink parent) {
+			super(parent);
 		}
 
 		@Override
@@ -62,7 +64,7 @@ public class ProductListLoader extends JsonResponseHandler {
 
 			params.add(new BasicNameValuePair("operation_type",
 					"get_time_sharing_product_list"));
-			params.add(new BasicNameValuePair("version_id", "2.01"));
+			params.add(new BasicNameValuePair("version_id", AppConstants.versionId));
 
 			params.add(new BasicNameValuePair("service_type_id",
 					filter.category));
@@ -96,7 +98,7 @@ public class ProductListLoader extends JsonResponseHandler {
 			String err_msg = JsonModel.optString("err_msg", json);
 			Message msg = handler.obtainMessage();
 
-			msg.what = 9999;
+			msg.what = ResultCodes.genericErrorCode;
 			msg.obj = err_msg;
 
 			handler.sendMessage(msg);

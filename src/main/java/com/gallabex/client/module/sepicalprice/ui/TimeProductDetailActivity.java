@@ -171,19 +171,19 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 		}
 		// An empty or null portrait URL falls back to the default photo.
 		if (!TextUtils.isEmpty(detail.headPortraitUrl)) {
-			ImageLoadHelper.displayWithSize(detail.headPortraitUrl,
+			ImageLoadHelper.displayWithPlaceholder(detail.headPortraitUrl,
 					views.userPhoto, R.drawable.default_user_photo);
 		} else {
 			views.userPhoto.setImageResource(R.drawable.default_user_photo);
 		}
 		views.userName.setText(detail.aliasName);
 		views.newPrice.setText(getResources().getString(R.string.rmb)
-				+ NumberFormatUtils.toCentimetersFromCents(summary.serviceProductPrice));
+				+ NumberFormatUtils.toYuanFromCents(summary.serviceProductPrice));
 		views.distance.setText(getResources().getString(
 				R.string.appoint_distance_prefix)
 				+ NumberFormatUtils.formatDistance(detail.distance));
 		views.oldPrice.setText(getResources().getString(R.string.rmb)
-				+ NumberFormatUtils.toCentimetersFromCents(detail.oldProductPrice));
+				+ NumberFormatUtils.toYuanFromCents(detail.oldProductPrice));
 		views.clockView.setSegments(detail.activeTimeList);
 		// The morning or afternoon label follows only the first slot. With a null or empty list,
 		// dayStatus keeps its layout text.
