@@ -61,11 +61,11 @@ public class LoginActivity extends BaseFragmentActivity {
 
         phoneEdit.addTextChangedListener(new LoginPhoneTextWatcher(this));
         pwdEdit.addTextChangedListener(new LoginPasswordTextWatcher(this));
-        addLoadingView();
+        updateConfirmButton();
     }
 
     // 手机和密码都有效时才激活确认按钮
-    final void addLoadingView() {
+    final void updateConfirmButton() {
         String phone = phoneEdit.getText().toString();
         String password = pwdEdit.getText().toString();
         boolean btnEnable = !TextUtils.isEmpty(phone)

@@ -30,7 +30,7 @@ class LoginPasswordTextWatcher implements TextWatcher {
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        activity.addLoadingView();
+                        activity.updateConfirmButton();
                         if (!TextUtils.isEmpty(s)) {
                             activity.clearPwdView.setVisibility(View.VISIBLE);
                         } else {

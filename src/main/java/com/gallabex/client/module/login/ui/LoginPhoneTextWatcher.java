@@ -34,7 +34,7 @@ class LoginPhoneTextWatcher implements TextWatcher {
                             activity.clearPhoneView.setVisibility(View.GONE);
                         }
 
-                        activity.addLoadingView();
+                        activity.updateConfirmButton();
                     }
 
     }

@@ -75,7 +75,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
     }
 
     // 手机号有效时才激活获取验证码按钮
-    final void addLoadingView() {
+    final void updateGetCodeButton() {
         String phone = phoneEdit.getText().toString();
         if (PhoneValidator.isMobileNumber(phone)) {
             getCodeButton.setEnabled(true);

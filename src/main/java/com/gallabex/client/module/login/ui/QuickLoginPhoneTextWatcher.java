@@ -34,7 +34,7 @@ class QuickLoginPhoneTextWatcher implements TextWatcher {
                             activity.clearPhoneView.setVisibility(View.GONE);
                         }
 
-                        activity.addLoadingView();
+                        activity.updateGetCodeButton();
                     }
 
     }

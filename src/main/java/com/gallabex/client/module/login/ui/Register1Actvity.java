@@ -66,7 +66,7 @@ public class Register1Actvity extends BaseFragmentActivity {
         setHeadTitle("快速注册");
     }
 
-    final void addLoadingView() {
+    final void verifyCode() {
         String phone = phoneEdit.getText().toString();
         String code= codeEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {// 手机为空

@@ -39,7 +39,7 @@ public class Register2Actvity extends BaseFragmentActivity {
         account = getIntent().getStringExtra("account");
     }
 
-    final void addLoadingView() {
+    final void register() {
         EditText newPwdEdit = (EditText) findViewById(R.id.et_pwd);
         password = newPwdEdit.getText().toString();
         EditText confirmPwdEdit = (EditText) findViewById(R.id.et_pwd_confirm);

@@ -43,7 +43,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 					// Replaces the shared cache, so later screens reuse this list without
 					// reloading it.
 					BaseApplication.getInstance().cachedItems=(ArrayList)msg.obj;
-					addLoadingView();
+					showCityList();
 				}
 				break;
 
@@ -56,7 +56,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 	protected void initViews() {
 		// A list already cached by an earlier request is shown directly, with no network load.
 		if(BaseApplication.getInstance().cachedItems!=null){
-			addLoadingView();
+			showCityList();
 		}
 		else{
 			loadCityList();
@@ -67,7 +67,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 	 * Builds the list adapter. Call it only once cachedItems is non-null, because the adapter
 	 * reads it on every call.
 	 */
-	private void addLoadingView() {
+	private void showCityList() {
 		cityAdapter = new CityListAdapter();
         ListView list=(ListView) findViewById(R.id.list);
         list.setAdapter(cityAdapter);

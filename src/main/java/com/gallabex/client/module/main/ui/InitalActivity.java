@@ -63,7 +63,7 @@ public class InitalActivity extends BaseFragmentActivity{
 	/**
 	 * The logo slides up 80dp and the slogan 140dp, both fading in over 500 ms.
 	 */
-	final void addLoadingView() {
+	final void playIntroAnimation() {
         logoView.setVisibility(View.VISIBLE);
         sloganView.setVisibility(View.VISIBLE);
         ViewPropertyAnimatorHelper.animate(logoView).translationYBy(- DisplayUtil.dipToPx(this, 80)).setDuration(500).start();

@@ -123,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity{
 		tabHost.addTab(tabHost.newTabSpec(TAB_ORDERS).setIndicator(createTabView(R.drawable.tab_order,"订单")), OrdersFragment.class, null);
 		tabHost.addTab(tabHost.newTabSpec(TAB_MYMEIMAO).setIndicator(createTabView(R.drawable.tab_my,"我的美猫")), MyGallabexFragment.class, null);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
-		addLoadingView();
+		loadCityList();
 		startLocation();
 	}
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseFragmentActivity{
 		}
 	}
 	
-	private void addLoadingView() {
+	private void loadCityList() {
     	// The result reaches onMessage as message 131.
     	new ActiveCityTask(handler).execute(new String[0]);
     }

@@ -34,7 +34,7 @@ class SplashHandler extends Handler {
 	            activity.finish();
 				break;
 			case 2:
-				activity.addLoadingView();
+				activity.playIntroAnimation();
 				break;
 
 			default:

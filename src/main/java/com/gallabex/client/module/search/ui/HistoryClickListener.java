@@ -22,7 +22,7 @@ class HistoryClickListener implements View.OnClickListener {
 		case R.id.btn_clear:
 			//清除搜索历史
 			SearchHistoryStore.clearSearchHistory();
-			activity.addLoadingView();
+			activity.showHistory();
 			break;
 		default:
 			break;

@@ -53,14 +53,14 @@ public class SearchHistoryActivity extends BaseFragmentActivity {
 		super.onResume();
 		// The history is reloaded on every resume, so words added by search() appear after
 		// returning from results.
-		addLoadingView();
+		showHistory();
 	}
 
 	/**
 	 * Builds a new adapter from the store each call. It is also used right after the history is
 	 * cleared.
 	 */
-	final void addLoadingView(){
+	final void showHistory(){
 		// 显示历史搜索记录
 		historyList.setAdapter(new SearchHistoryAdapter(this, SearchHistoryStore.getSearchHistory()));
 	}

@@ -130,7 +130,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 	/**
 	 * 开启搜索
 	 */
-	final void addLoadingView(){
+	final void startSearch(){
 		String keyword = searchInput.getText().toString();
 		// Empty input shows a toast and sends nothing.
 		if (TextUtils.isEmpty(keyword)) {

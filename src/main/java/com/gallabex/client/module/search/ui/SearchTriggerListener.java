@@ -17,7 +17,7 @@ class SearchTriggerListener implements View.OnClickListener {
 		// Only the header button is wired here, and any other id is ignored.
 		switch (v.getId()) {
 		case R.id.tv_head_right:
-			activity.addLoadingView();
+			activity.startSearch();
 			break;
 		default:
 			break;

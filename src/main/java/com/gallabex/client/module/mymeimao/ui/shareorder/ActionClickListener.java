@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener
 	{
 		// Shows loading, then requests the current page again.
 		activity.showLoading();
-		activity.addLoadingView();
+		activity.loadOrders();
 	}
 }

@@ -16,13 +16,13 @@ class GridRefreshListener implements PullToRefreshBase.OnRefreshListener
 	{
 		// refresh() runs before the request, so getPage() is read after it.
 		activity.presenter.refresh();
-		activity.addLoadingView();
+		activity.loadOrders();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView)
 	{
 		// Requests the presenter's current page unchanged.
-		activity.addLoadingView();
+		activity.loadOrders();
 	}
 }

@@ -115,7 +115,7 @@ public class MyShareOrderActivity extends BaseFragmentActivity
     /**
      * Posts a request for the presenter's current page to handler.
      */
-    final void addLoadingView()
+    final void loadOrders()
     {
         new CommentListTask(handler).execute(presenter.getPage());
     }

@@ -19,11 +19,11 @@ class CouponRefreshListener implements
 		// Pull-down resets paging before fetching, so the first page loads again. Load-more
 		// fetches without resetting.
 		activity.couponHelper.reset();
-		activity.addLoadingView();
+		activity.loadCoupons();
 	}
 
 	@Override
 	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
-		activity.addLoadingView();
+		activity.loadCoupons();
 	}
 }

@@ -76,7 +76,7 @@ public class MyCashTicketActivity extends BaseFragmentActivity {
 	 * Requests whatever page ListLoader currently reports. Refresh resets the pager before calling
 	 * this, while load-more and retry call it as is.
 	 */
-	final void addLoadingView() {
+	final void loadCoupons() {
 		new RedListTask(handler).execute(couponHelper.getPage());
 	}
 

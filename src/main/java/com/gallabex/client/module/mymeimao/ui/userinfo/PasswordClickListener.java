@@ -18,7 +18,7 @@ class PasswordClickListener implements View.OnClickListener {
 		// Dispatches on view id; only btn_confirm is handled, and other views do nothing.
 		switch (v.getId()) {
 		case R.id.btn_confirm:
-			activity.addLoadingView();
+			activity.submitPassword();
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ class PhoneClickListener implements View.OnClickListener{
 		// other ids are ignored.
 		switch (v.getId()) {
 		case R.id.btn_getcode:
-			activity.addLoadingView();
+			activity.requestCode();
 			break;
 		case R.id.btn_confirm:
 			activity.submitPhone();

@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
 	 * fails the length check. Only input that passes every check is sent, and only then is loading
 	 * shown.
 	 */
-	final void addLoadingView(){
+	final void submitPassword(){
 		String strpwd=((EditText) findViewById(R.id.et_pwd)).getText().toString();
 		String confirmPassword=((EditText) findViewById(R.id.et_pwd_confirm)).getText().toString();
 		

@@ -84,7 +84,7 @@ public class ResetUserPhoneActivity extends BaseFragmentActivity{
 	/**
 	 * Sends the verification code request once the phone is non-empty and passes PhoneValidator.
 	 */
-	final void addLoadingView(){
+	final void requestCode(){
 		String phone=phoneEdit.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
 			this.showToast(R.string.pls_enter_not_null_phone);

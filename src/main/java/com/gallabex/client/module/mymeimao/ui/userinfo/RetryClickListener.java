@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows loading, then refetches the current page after an error.
 		activity.showLoading();
-		activity.addLoadingView();
+		activity.loadCoupons();
 	}
 }
