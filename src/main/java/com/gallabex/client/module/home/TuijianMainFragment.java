@@ -148,7 +148,7 @@ public class TuijianMainFragment extends BaseFragment {
 		pager.setAdapter(pagerAdapter);
 		LinePageIndicator indicator = (LinePageIndicator) container.findViewById(R.id.indicator);
 		indicator.setViewPager(pager);
-		indicator.setOnPageChangeListener(new HomeBannerPageChangeListener(this));
+		indicator.setOnPageChangeListener(new RecommendPageChangeListener(this));
 		pager.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

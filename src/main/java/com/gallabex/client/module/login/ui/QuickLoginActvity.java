@@ -71,7 +71,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
         getCodeButton.setOnClickListener(clickListener);
         ruleText.setOnClickListener(clickListener);
         phoneEdit.addTextChangedListener(new QuickLoginPhoneTextWatcher(this));
-        clearPhoneView.setOnClickListener(new QuickLoginClearCodeListener(this));
+        clearPhoneView.setOnClickListener(new QuickLoginClearPhoneListener(this));
     }
 
     // 手机号有效时才激活获取验证码按钮

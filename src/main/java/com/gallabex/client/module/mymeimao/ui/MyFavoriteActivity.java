@@ -32,8 +32,8 @@ public class MyFavoriteActivity extends BaseFragmentActivity {
 	private ErrorLayout errorLayout;
 	/** 刷新、加载逻辑控制器 */
 	ListLoader stateController;
-	private View.OnClickListener rightClickListener = new FavoriteClickListener(this);
-	private View.OnClickListener emptyActionListener = new LoginClickListener(this);
+	private View.OnClickListener retryListener = new FavoriteRetryListener(this);
+	private View.OnClickListener emptyActionListener = new FavoriteEmptyActionListener(this);
 
 	@Override
 	public void onMessage(Message msg) {
@@ -114,7 +114,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity {
 		config.emptyText = "还没有收藏任何人哦~";
 		config.emptyAction = emptyActionListener;
 		config.emptyActionText = "去首页";
-		config.networkAction = rightClickListener;
+		config.networkAction = retryListener;
 		config.networkIcon = R.drawable.gallabex_icon_favorite;
 		errorLayout.setConfig(config);
 

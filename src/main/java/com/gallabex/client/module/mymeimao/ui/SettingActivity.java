@@ -30,7 +30,7 @@ public class SettingActivity extends BaseFragmentActivity {
 	/**
 	 * Run on the app thread pool when clearing is confirmed; it sends 1030 when done.
 	 */
-	Thread cacheThread = new SettingLoadThread(this);
+	Thread cacheThread = new ClearCacheThread(this);
 
 	private View.OnClickListener clickListener = new SettingClickListener(this);
 
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseFragmentActivity {
 	@Override
 	public void onMessage(Message msg) {
 		switch (msg.what) {
-		// Must stay equal to the 1030 sent by SettingLoadThread.
+		// Must stay equal to the 1030 sent by ClearCacheThread.
 		case CLEAR_CACHE_DONE:
 			cacheSizeView.setText(EMPTY_CACHE_SIZE);
 			break;

@@ -27,8 +27,8 @@ public class MyShareOrderActivity extends BaseFragmentActivity
     ArrayList orders;
     private ErrorLayout errorLayout;
 
-    private View.OnClickListener reloadListener = new RetryClickListener(this);
-    private View.OnClickListener actionListener = new ActionClickListener(this);
+    private View.OnClickListener emptyActionListener = new EmptyActionListener(this);
+    private View.OnClickListener retryListener = new ReloadClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -80,8 +80,8 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         config.emptyActionText = "去首页";
 
         // The empty state's action goes to the main screen. The network-error action loads again.
-        config.emptyAction = reloadListener;
-        config.networkAction = actionListener;
+        config.emptyAction = emptyActionListener;
+        config.networkAction = retryListener;
 
         errorLayout.setConfig(config);
 

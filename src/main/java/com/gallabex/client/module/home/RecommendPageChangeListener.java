@@ -2,9 +2,9 @@ package com.gallabex.client.module.home;
 
 import android.support.v4.view.ViewPager;
 
-class HomeBannerPageChangeListener implements ViewPager.OnPageChangeListener {
+class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     final TuijianMainFragment fragment;
-    HomeBannerPageChangeListener(TuijianMainFragment fragment){
+    RecommendPageChangeListener(TuijianMainFragment fragment){
         this.fragment=fragment;
     }
 

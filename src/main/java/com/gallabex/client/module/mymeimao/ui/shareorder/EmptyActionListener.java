@@ -2,11 +2,11 @@ package com.gallabex.client.module.mymeimao.ui.shareorder;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener
+class EmptyActionListener implements View.OnClickListener
 {
 	final MyShareOrderActivity activity;
 
-	RetryClickListener(MyShareOrderActivity activity)
+	EmptyActionListener(MyShareOrderActivity activity)
 	{
 		this.activity = activity;
 	}

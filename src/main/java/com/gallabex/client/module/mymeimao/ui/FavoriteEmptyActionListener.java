@@ -2,10 +2,10 @@ package com.gallabex.client.module.mymeimao.ui;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class FavoriteEmptyActionListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	LoginClickListener(MyFavoriteActivity activity) {
+	FavoriteEmptyActionListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import app.util.FileUtils;
 /**
  * Clears the cache directory off the main thread.
  */
-class SettingLoadThread extends Thread {
+class ClearCacheThread extends Thread {
 	final SettingActivity activity;
 
-	SettingLoadThread(SettingActivity activity) {
+	ClearCacheThread(SettingActivity activity) {
 		this.activity = activity;
 	}
 

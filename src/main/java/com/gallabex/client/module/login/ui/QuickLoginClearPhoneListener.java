@@ -2,9 +2,9 @@ package com.gallabex.client.module.login.ui;
 
 import android.view.View;
 
-class QuickLoginClearCodeListener implements View.OnClickListener{
+class QuickLoginClearPhoneListener implements View.OnClickListener{
     final QuickLoginActvity activity;
-    QuickLoginClearCodeListener(QuickLoginActvity activity){
+    QuickLoginClearPhoneListener(QuickLoginActvity activity){
         this.activity=activity;
     }
 

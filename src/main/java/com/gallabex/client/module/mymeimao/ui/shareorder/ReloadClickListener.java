@@ -2,11 +2,11 @@ package com.gallabex.client.module.mymeimao.ui.shareorder;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener
+class ReloadClickListener implements View.OnClickListener
 {
 	final MyShareOrderActivity activity;
 
-	ActionClickListener(MyShareOrderActivity activity)
+	ReloadClickListener(MyShareOrderActivity activity)
 	{
 		this.activity = activity;
 	}

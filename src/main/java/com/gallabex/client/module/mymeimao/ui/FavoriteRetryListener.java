@@ -2,10 +2,10 @@ package com.gallabex.client.module.mymeimao.ui;
 
 import android.view.View;
 
-class FavoriteClickListener implements View.OnClickListener {
+class FavoriteRetryListener implements View.OnClickListener {
 	final MyFavoriteActivity activity;
 
-	FavoriteClickListener(MyFavoriteActivity activity) {
+	FavoriteRetryListener(MyFavoriteActivity activity) {
 		this.activity = activity;
 	}
 
