@@ -25,9 +25,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		return createPage(view, position);
 	}
 
-	public ImagePagerAdapter(BaseFragmentActivity activity, ArrayList arraylist) {
+	public ImagePagerAdapter(BaseFragmentActivity activity, ArrayList imageUrls) {
 		this.activity = activity;
-		imageUrls = arraylist;
+		this.imageUrls = imageUrls;
 	}
 
 	@Override

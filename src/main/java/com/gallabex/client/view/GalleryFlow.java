@@ -171,10 +171,10 @@ public class GalleryFlow extends Gallery {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent eventStart, MotionEvent eventFilng,
+	public boolean onFling(MotionEvent eventStart, MotionEvent eventFling,
 			float velocityX, float velocityY) {
 		int keyCode;
-		if (isFlingRight(eventStart, eventFilng))
+		if (isFlingRight(eventStart, eventFling))
 			keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		else
 			keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;

@@ -19,7 +19,7 @@ import app.json.Banner;
  * One banner page: a full-width image that opens the banner's jump URL when tapped.
  */
 public class BannerFragment extends BaseFragment {
-	public BaseFragmentActivity activity2;
+	public BaseFragmentActivity hostActivity;
 	public Banner banner;
 
 	/**
@@ -30,7 +30,7 @@ public class BannerFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putSerializable("banner", banner);
 		bannerFragment.setArguments(args);
-		bannerFragment.activity2 = activity;
+		bannerFragment.hostActivity = activity;
 		return bannerFragment;
 	}
 

@@ -61,7 +61,7 @@ public class HomeFloorFragment extends BaseFragment {
 	 * A field initializer runs before onCreateView, so the listener exists when initHeader uses
 	 * it.
 	 */
-	View.OnClickListener searchClickListener = new HomeTopBarClickListener(this); 
+	View.OnClickListener topBarClickListener = new HomeTopBarClickListener(this); 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -91,7 +91,7 @@ public class HomeFloorFragment extends BaseFragment {
 	private void initHeader(View view) {
 		headerView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_home_floor_header, null);
 		
-		headerView.findViewById(R.id.layout_search).setOnClickListener(searchClickListener);
+		headerView.findViewById(R.id.layout_search).setOnClickListener(topBarClickListener);
 		
 		// The ad and recommendation fragments are looked up by id, not created here; null if no
 		// fragment has that id.
@@ -101,7 +101,7 @@ public class HomeFloorFragment extends BaseFragment {
 
 	@Override
 	public void initData(View view) {
-		view.findViewById(R.id.tv_loacate).setOnClickListener(searchClickListener);
+		view.findViewById(R.id.tv_loacate).setOnClickListener(topBarClickListener);
 		
 		listView.setOnRefreshListener(new HomeRefreshListener(this)); 
 	}

@@ -14,7 +14,7 @@ class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         /**
          * 解决ViewPager与ScrollView滑动冲突
@@ -23,7 +23,7 @@ class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -101,18 +101,18 @@ public class TuijianMainFragment extends BaseFragment {
 	
 	// splits the items into pages of ITEMS_PER_PAGE, the last page takes the rest
 	private void buildPages(){ 
-		int pageSize = 0;
+		int pageCount = 0;
 		// Rounds up: 10 items give 3 pages of 4, 4 and 2; 8 items give 2 pages.
 		if(items.size()%ITEMS_PER_PAGE == 0)
-			pageSize = items.size()/ITEMS_PER_PAGE;
+			pageCount = items.size()/ITEMS_PER_PAGE;
 		else
-			pageSize = items.size()/ITEMS_PER_PAGE+1;
+			pageCount = items.size()/ITEMS_PER_PAGE+1;
 		
 		ArrayList fragments = new ArrayList();
-		for(int i = 0;i<pageSize;i++){
+		for(int i = 0;i<pageCount;i++){
 			List subList = null;
 			// The last page ends at items.size() so a short tail page does not overrun.
-			if(i == pageSize-1){
+			if(i == pageCount-1){
 				// Pages hold subList views of items, not copies; a structural change to items
 				// invalidates them.
 				subList = items.subList(ITEMS_PER_PAGE*i, items.size());
@@ -124,8 +124,8 @@ public class TuijianMainFragment extends BaseFragment {
 		}
 		
 		pagerAdapter.updateFragments(fragments);
-		totalCount = pageSize;
-		if(pageSize > 1) scheduleNextPage();
+		totalCount = pageCount;
+		if(pageCount > 1) scheduleNextPage();
 	}
 	
 	@Override

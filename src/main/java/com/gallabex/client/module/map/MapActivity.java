@@ -22,7 +22,7 @@ public class MapActivity extends BaseFragmentActivity {
 	private MapView mapView = null;
 	private MapLocationController mapController;
 
-	private Handler handler3 = new MapHandler(this);
+	private Handler mapHandler = new MapHandler(this);
 
 	KeyValue mapData;
 

@@ -176,9 +176,9 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
      * Maps ShareSDK action codes to names. Codes without a case, such as 3 or 4, give "UNKNOWN",
      * so the result is never null.
      */
-    public static String getActionName(int arg1) {
+    public static String getActionName(int action) {
         String name = null;
-        switch (arg1) {
+        switch (action) {
             case 1: {
                 name = "ACTION_AUTHORIZING";
             }

@@ -12,9 +12,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // When WeChat sends this app a request, bring the app up through its own launcher intent.
-        Intent iLaunchMyself =
+        Intent launchIntent =
             getPackageManager().getLaunchIntentForPackage(this.getPackageName());
-        startActivity(iLaunchMyself);
+        startActivity(launchIntent);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup paren) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			CityViewHolder holder=null;
 			if(convertView==null){
 				convertView=LayoutInflater.from(ChooseCityActivity.this).inflate(R.layout.list_item_server_city, null);

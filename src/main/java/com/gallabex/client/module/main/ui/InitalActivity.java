@@ -28,7 +28,7 @@ public class InitalActivity extends BaseFragmentActivity{
 	private ImageView sloganView;
 	private Bitmap background;
 	
-	private Handler handler2=new SplashHandler(this);
+	private Handler splashHandler=new SplashHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +77,12 @@ public class InitalActivity extends BaseFragmentActivity{
         super.onResume();
         // Message 1 leaves the splash after 500 × 3 = 1500 ms. Message 2 starts the intro after
         // 500 × 3 / 5 = 300 ms. Both are posted on every onResume.
-        handler2.sendEmptyMessageDelayed(1, SPLASH_DURATION_MS*3);
+        splashHandler.sendEmptyMessageDelayed(1, SPLASH_DURATION_MS*3);
         // Saved user info is reloaded only when no session is active.
         if(!isLoggedIn()){
         	BaseApplication.getInstance().restoreUserInfo();
         }
-        handler2.sendEmptyMessageDelayed(2, SPLASH_DURATION_MS*3/5);
+        splashHandler.sendEmptyMessageDelayed(2, SPLASH_DURATION_MS*3/5);
     }
 	
 	@Override

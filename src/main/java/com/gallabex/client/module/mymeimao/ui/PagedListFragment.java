@@ -70,22 +70,22 @@ public class PagedListFragment extends BaseFragment {
 		switch (msg.what) {
 		case 112:
 			if (msg.obj != null) {
-				ArrayList tmp = (ArrayList) msg.obj;
+				ArrayList pageItems = (ArrayList) msg.obj;
 				// Page 1 replaces the list and re-enables loading more; later pages append.
 				if (page == 1) {
 					items.clear();
-					items.addAll(tmp);
+					items.addAll(pageItems);
 					listView.setHasMoreData(true);
 					listView.onRefreshComplete();
 				} else {
-					items.addAll(tmp);
+					items.addAll(pageItems);
 					listView.onRefreshComplete();
 				}
 				adapter.notifyDataSetChanged();
 				// A full page of 10 means more may follow. For example, 10 items on page 1 make
 				// the next request ask for page 2, while 7 items stop further loading and page
 				// stays put.
-				if (tmp.size() == 10) {
+				if (pageItems.size() == 10) {
 					page += 1;
 				} else {
 					listView.setHasMoreData(false);
