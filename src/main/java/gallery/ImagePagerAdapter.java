@@ -40,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				R.layout.layout_show_big_image, null);
 		PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
 		ImageLoadHelper.displayImage((String)imageUrls.get(position), photoView);
-		vg.addView((View) view, LayoutParams.WRAP_CONTENT,
+		vg.addView(view, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		return view;
 	}

@@ -28,8 +28,7 @@ class ActivityHandler extends Handler {
             break;
         case 3011:
         	if(msg.obj != null){
-        		int m = (Integer) msg.obj;
-        		code = m;
+        		code = (Integer) msg.obj;
         	}
         	activity.onSuccess(code);
             

@@ -138,7 +138,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
     public boolean handleMessage(Message msg) {
         // The action name is only used in the complete and cancel texts.
         String expName = getActionName(msg.arg2);
-        switch ((msg).arg1) {
+        switch (msg.arg1) {
             case 1: { // 成功
                 Platform plat = (Platform) msg.obj;
                 expName = plat.getName() + " completed at " + expName;

@@ -105,11 +105,11 @@ public class HomeGuideActivity extends BaseFragmentActivity{
 
         for (int i = 0; i < pages.size(); i++) {
             boolean selected = pageIndex == i;
-            if (pages.get(i) instanceof com.gallabex.client.module.main.guide.GuidePageFragment) {
-                ((com.gallabex.client.module.main.guide.GuidePageFragment) pages.get(i)).animateSelected(selected);
+            if (pages.get(i) instanceof GuidePageFragment) {
+                ((GuidePageFragment) pages.get(i)).animateSelected(selected);
             }
-            else if(pages.get(i) instanceof com.gallabex.client.module.main.guide.LastGuideFragment){
-            	((com.gallabex.client.module.main.guide.LastGuideFragment) pages.get(i)).animateSelected(selected);
+            else if(pages.get(i) instanceof LastGuideFragment){
+            	((LastGuideFragment) pages.get(i)).animateSelected(selected);
             }
             indicators[i].setSelected(selected);
         }

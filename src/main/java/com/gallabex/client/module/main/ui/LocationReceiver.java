@@ -34,9 +34,9 @@ class LocationReceiver implements
 				activity.currentCity=cityName;
 				// Coordinates are stored as strings, and selectCityFromLocation reads them back
 				// into locateInfo.
-				BaseApplication.getInstance().putString("gps_longitude", new StringBuilder().append(longitude).toString());
-				BaseApplication.getInstance().putString("gps_latitude", new StringBuilder().append(latitude).toString());
-				BaseApplication.getInstance().putString("gpsCity", new StringBuilder().append(cityName).toString());
+				BaseApplication.getInstance().putString("gps_longitude", String.valueOf(longitude));
+				BaseApplication.getInstance().putString("gps_latitude", String.valueOf(latitude));
+				BaseApplication.getInstance().putString("gpsCity", cityName);
 				TraceLog.logWarn(this, "********新的定位城市为："
 						+ cityName);
 				TraceLog.logWarn(this, "********新的定位城市纬度为："

@@ -103,7 +103,7 @@ public class MyFavoriteActivity extends BaseFragmentActivity {
 		listView.setPullRefreshEnabled(true);
 		listView.setPullLoadEnabled(true);
 
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		actualListView.setDividerHeight(1);
 		actualListView.setDivider(getResources().getDrawable(

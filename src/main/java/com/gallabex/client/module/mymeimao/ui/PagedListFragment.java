@@ -58,7 +58,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void showMessage(android.os.Message msg) {
+	public void showMessage(Message msg) {
 		super.showMessage(msg);
 		if (listView != null) {
 			listView.onRefreshComplete();
@@ -66,7 +66,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleMessage(android.os.Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 112:
 			if (msg.obj != null) {
@@ -135,7 +135,7 @@ public class PagedListFragment extends BaseFragment {
 		listView.setPullRefreshEnabled(false);
 		listView.setPullLoadEnabled(true);
 
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		actualListView.setDivider(getResources().getDrawable(
 				R.drawable.line_horizontal));

@@ -12,6 +12,6 @@ class GoHomeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shown for empty results. It calls startMainActivity with a null argument.
-		activity.startMainActivity((String) null);
+		activity.startMainActivity(null);
 	}
 }

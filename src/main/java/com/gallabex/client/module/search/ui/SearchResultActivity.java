@@ -101,7 +101,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 		resultAdapter = new AppointTechAdapter(this,results);
 		listView.setPullRefreshEnabled(false);
 		listView.setPullLoadEnabled(true);
-		ListView listRefreshView = (ListView) listView.getRefreshableView(); 
+		ListView listRefreshView = listView.getRefreshableView(); 
 		listRefreshView.setAdapter(resultAdapter);
 		listRefreshView.setDividerHeight(1);
 		listRefreshView.setDivider(getResources().getDrawable(R.drawable.line_horizontal));

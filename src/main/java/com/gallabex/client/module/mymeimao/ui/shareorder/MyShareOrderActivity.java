@@ -61,7 +61,7 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.myGrid);
         pullRefreshGrid.setPullRefreshEnabled(true);
         pullRefreshGrid.setPullLoadEnabled(true);
-        GridView gridView = (GridView) pullRefreshGrid.getRefreshableView();
+        GridView gridView = pullRefreshGrid.getRefreshableView();
         gridView.setNumColumns(2);
         // Side padding of 28dp and a gap of 31dp: 2*28 + 31 = 87dp, which must match the item-size
         // calculation in ShareOrderAdapter.

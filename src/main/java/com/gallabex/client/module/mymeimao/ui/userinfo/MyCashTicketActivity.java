@@ -53,7 +53,7 @@ public class MyCashTicketActivity extends BaseFragmentActivity {
 		adapter = new CouponAdapter(this, couponList);
 		listView.setPullRefreshEnabled(true);
 		listView.setScrollLoadEnabled(true);
-		ListView itemListView = (ListView) listView.getRefreshableView();
+		ListView itemListView = listView.getRefreshableView();
 		itemListView.setAdapter(adapter);
 		itemListView.setDividerHeight(0);
 		itemListView.setDivider(getResources().getDrawable(
