@@ -12,6 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.gallabex.client.R;
 import com.gallabex.client.res.GalleryFlowStyleable;
 
 public class GalleryFlow extends Gallery {
@@ -32,10 +33,10 @@ public class GalleryFlow extends Gallery {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				GalleryFlowStyleable.ATTRS);
-		alphaEnabled = a.getBoolean(0, false);
+		alphaEnabled = a.getBoolean(R.styleable.GalleryFlow_alphaEnabled, false);
 		translationEnabled = a
 				.getBoolean(
-						1,
+						R.styleable.GalleryFlow_translationEnabled,
 						false);
 		a.recycle();
 
@@ -46,10 +47,10 @@ public class GalleryFlow extends Gallery {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				GalleryFlowStyleable.ATTRS);
-		alphaEnabled = a.getBoolean(0, false);
+		alphaEnabled = a.getBoolean(R.styleable.GalleryFlow_alphaEnabled, false);
 		translationEnabled = a
 				.getBoolean(
-						1,
+						R.styleable.GalleryFlow_translationEnabled,
 						false);
 		a.recycle();
 

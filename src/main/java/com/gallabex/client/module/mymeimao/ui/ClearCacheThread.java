@@ -16,7 +16,7 @@ class ClearCacheThread extends Thread {
 	@Override
 	public void run() {
 		FileUtils.clearDirectory(AppConstants.cacheDir);
-		// 1030 must match SettingActivity.CLEAR_CACHE_DONE so the size text is reset.
-		activity.handler.sendEmptyMessage(1030);
+		// Tells SettingActivity to reset the size text.
+		activity.handler.sendEmptyMessage(SettingActivity.CLEAR_CACHE_DONE);
 	}
 }

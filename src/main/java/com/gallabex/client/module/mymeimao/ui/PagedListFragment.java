@@ -100,7 +100,7 @@ public class PagedListFragment extends BaseFragment {
 			}
 			// An empty list shows the error layout with status 1 in place of the list.
 			if (items.size() == 0) {
-				errorLayout.showStatus(1);
+				errorLayout.showStatus(ErrorLayout.TYPE_NO_DATA);
 				listView.setVisibility(View.GONE);
 			} else {
 				errorLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class PagedListFragment extends BaseFragment {
 			break;
 		case 116:
 			// On 116 the list is hidden and status 2 is shown.
-			errorLayout.showStatus(2);
+			errorLayout.showStatus(ErrorLayout.TYPE_NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			break;
 		}

@@ -18,7 +18,7 @@ import com.gallabex.client.view.ConfirmDialog;
  * 设置界面
  */
 public class SettingActivity extends BaseFragmentActivity {
-	private static final int CLEAR_CACHE_DONE = 1030;
+	static final int CLEAR_CACHE_DONE = 1030;
 	/**
 	 * Shown as the cache size once clearing has finished.
 	 */
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseFragmentActivity {
 	RelativeLayout clearCacheLayout;
 
 	/**
-	 * Run on the app thread pool when clearing is confirmed; it sends 1030 when done.
+	 * Run on the app thread pool when clearing is confirmed; it sends CLEAR_CACHE_DONE when done.
 	 */
 	Thread cacheThread = new ClearCacheThread(this);
 
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseFragmentActivity {
 	@Override
 	public void onMessage(Message msg) {
 		switch (msg.what) {
-		// Must stay equal to the 1030 sent by ClearCacheThread.
+		// Sent by ClearCacheThread once the cache is cleared.
 		case CLEAR_CACHE_DONE:
 			cacheSizeView.setText(EMPTY_CACHE_SIZE);
 			break;
