@@ -3,6 +3,8 @@ package com.gallabex.client;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gallabex.client.module.login.ui.QuickLoginActvity;
+
 /**
  * Every message first hides the loading overlay. For 3011 and 3012, msg.obj must be an Integer or
  * null, and null passes -1.
@@ -26,14 +28,14 @@ class ActivityHandler extends Handler {
             BaseApplication.getInstance().clearUserInfo();
             activity.startLoginWithHandler();
             break;
-        case 3011:
+        case QuickLoginActvity.RESULT_LOGIN_SUCCESS:
         	if(msg.obj != null){
         		code = (Integer) msg.obj;
         	}
         	activity.onSuccess(code);
             
             break;
-        case 3012:
+        case QuickLoginActvity.RESULT_CANCEL:
         	if(msg.obj != null){
         		code = (Integer) msg.obj;
         		

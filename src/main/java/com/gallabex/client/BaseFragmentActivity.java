@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
     
     public void startLoginActivityWithCode(Handler handler, int retMsgId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("retMsgId", retMsgId);
+        bundle.putInt(QuickLoginActvity.RET_MSG_ID_KEY, retMsgId);
         startLoginActivity(handler, bundle);
     }
 

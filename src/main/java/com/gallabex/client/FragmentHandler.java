@@ -3,6 +3,8 @@ package com.gallabex.client;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gallabex.client.module.login.ui.QuickLoginActvity;
+
 /**
  * Hides the host's loading overlay for every message, then dispatches by code. Unknown codes go to
  * the fragment's handleMessage.
@@ -23,10 +25,10 @@ class FragmentHandler extends Handler {
             BaseApplication.getInstance().clearUserInfo();
             fragment.requestLogin();
             break;
-        case 3011:
+        case QuickLoginActvity.RESULT_LOGIN_SUCCESS:
             fragment.refreshData();
             break;
-        case 3012:
+        case QuickLoginActvity.RESULT_CANCEL:
             fragment.onReset();
             break;
         case 9999:

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gallabex.client.module.login.ui.QuickLoginActvity;
+
 /**
  * Like StartActivityHandler, but starts for a result with the stored requestCode once login
  * reports 3011. Any other code leaves the intent unstarted.
@@ -22,7 +24,7 @@ class StartActivityForResultHandler extends Handler {
     @Override
 	public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 3011:
+        case QuickLoginActvity.RESULT_LOGIN_SUCCESS:
             activity.startActivityForResult(intent, requestCode);
             break;
         default:

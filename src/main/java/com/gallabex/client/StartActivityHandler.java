@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gallabex.client.module.login.ui.QuickLoginActvity;
+
 /**
  * Starts the held intent only when login reports 3011. Any other code drops it.
  */
@@ -19,7 +21,7 @@ class StartActivityHandler extends Handler {
     @Override
 	public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 3011:
+        case QuickLoginActvity.RESULT_LOGIN_SUCCESS:
             activity.startActivity(intent);
             break;
         default:
