@@ -45,8 +45,8 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
     private static final int THREAD_POOL_SIZE = 20;
     private ExecutorService threadPool;
-    public ArrayList cachedItems;
-    private AppController dbHelper;
+    public ArrayList cityList;
+    private AppController appController;
     public int screenHeight;
     public int screenWidth;
     public DisplayImageOptions defaultImageOptions;
@@ -65,7 +65,7 @@ public class BaseApplication extends Application {
         // through getObject.
         prefs = instance.getSharedPreferences("gallabex_pref",
                 Context.MODE_PRIVATE);
-        dbHelper = new AppController(this);
+        appController = new AppController(this);
         initImageLoader();
 
         // Fixed pool of 20 threads, shared by callers through getThreadPool.

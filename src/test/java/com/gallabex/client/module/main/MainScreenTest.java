@@ -54,7 +54,7 @@ public class MainScreenTest {
 
     private ActivityController<MainActivity> main() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        BackendRule.waitFor(() -> BaseApplication.getInstance().cachedItems != null);
+        BackendRule.waitFor(() -> BaseApplication.getInstance().cityList != null);
         return main;
     }
 
@@ -94,7 +94,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_check_status).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_check_status).getVisibility());
 
-        BaseApplication.getInstance().cachedItems = null;
+        BaseApplication.getInstance().cityList = null;
         BaseApplication.getInstance().onCreate(); // the next start
         assertEquals("320100", BaseApplication.getInstance().locateInfo.cityId);
         assertEquals("南京", cityLabel(main().get()));

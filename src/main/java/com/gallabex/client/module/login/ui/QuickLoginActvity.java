@@ -100,7 +100,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
     /*
      * 登录
      */
-    final void register() {
+    final void login() {
         String phone = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {// 手机为空

@@ -17,7 +17,7 @@ class QuickLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
-                activity.register();
+                activity.login();
                 break;
             case R.id.btn_getcode://获取验证码
                 activity.requestCode();

@@ -20,7 +20,7 @@ import com.gallabex.client.R;
 import java.util.ArrayList;
 
 /**
- * Lets the user pick a city. The list is held in BaseApplication.cachedItems and shared with
+ * Lets the user pick a city. The list is held in BaseApplication.cityList and shared with
  * MainActivity, and the picked city becomes locateInfo.
  */
 public class ChooseCityActivity extends BaseFragmentActivity{
@@ -42,7 +42,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 				if(msg.obj!=null){
 					// Replaces the shared cache, so later screens reuse this list without
 					// reloading it.
-					BaseApplication.getInstance().cachedItems=(ArrayList)msg.obj;
+					BaseApplication.getInstance().cityList=(ArrayList)msg.obj;
 					showCityList();
 				}
 				break;
@@ -55,7 +55,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 	@Override
 	protected void initViews() {
 		// A list already cached by an earlier request is shown directly, with no network load.
-		if(BaseApplication.getInstance().cachedItems!=null){
+		if(BaseApplication.getInstance().cityList!=null){
 			showCityList();
 		}
 		else{
@@ -64,7 +64,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 	}
 	
 	/**
-	 * Builds the list adapter. Call it only once cachedItems is non-null, because the adapter
+	 * Builds the list adapter. Call it only once cityList is non-null, because the adapter
 	 * reads it on every call.
 	 */
 	private void showCityList() {
@@ -94,12 +94,12 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 
 		@Override
 		public int getCount() {
-			return BaseApplication.getInstance().cachedItems.size();
+			return BaseApplication.getInstance().cityList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return BaseApplication.getInstance().cachedItems.get(position);
+			return BaseApplication.getInstance().cityList.get(position);
 		}
 
 		@Override
@@ -122,11 +122,11 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 			}
 			// The name comes from the shared cache at this position, so the cache must not shrink
 			// while the list is shown.
-			holder.nameView.setText(((CityInfo) BaseApplication.getInstance().cachedItems.get(position)).cityName);
+			holder.nameView.setText(((CityInfo) BaseApplication.getInstance().cityList.get(position)).cityName);
 			// A check mark goes on the row whose name equals the current city. With no locateInfo,
 			// no row is marked.
 			if(BaseApplication.getInstance().locateInfo!=null
-					&&BaseApplication.getInstance().locateInfo.cityName.equals(((CityInfo) BaseApplication.getInstance().cachedItems.get(position)).cityName)){
+					&&BaseApplication.getInstance().locateInfo.cityName.equals(((CityInfo) BaseApplication.getInstance().cityList.get(position)).cityName)){
 				holder.checkView.setVisibility(View.VISIBLE);
 			}
 			else{

@@ -23,10 +23,10 @@ class CityItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		if(BaseApplication.getInstance().locateInfo==null||!BaseApplication.getInstance().locateInfo.cityName.equals(((CityInfo) BaseApplication.getInstance().cachedItems.get(position)).cityName)){
+		if(BaseApplication.getInstance().locateInfo==null||!BaseApplication.getInstance().locateInfo.cityName.equals(((CityInfo) BaseApplication.getInstance().cityList.get(position)).cityName)){
 			// Saved under "cur_user_locate_info", the key MainActivity also writes.
-			BaseApplication.getInstance().putObject("cur_user_locate_info", BaseApplication.getInstance().cachedItems.get(position));
-			BaseApplication.getInstance().locateInfo=(CityInfo) BaseApplication.getInstance().cachedItems.get(position);
+			BaseApplication.getInstance().putObject("cur_user_locate_info", BaseApplication.getInstance().cityList.get(position));
+			BaseApplication.getInstance().locateInfo=(CityInfo) BaseApplication.getInstance().cityList.get(position);
 			activity.cityAdapter.notifyDataSetChanged();
 		}
 	}

@@ -74,7 +74,7 @@ public class MainActivity extends BaseFragmentActivity{
 			// selectCityFromLocation, which returns until both are present.
 			case 131:
 				if(msg.obj!=null){
-					BaseApplication.getInstance().cachedItems=(ArrayList)msg.obj;
+					BaseApplication.getInstance().cityList=(ArrayList)msg.obj;
 					selectCityFromLocation();
 				}
 				break;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity{
     // matches the located city against the server's city list and stores it
     final void selectCityFromLocation(){
     	// Needs both the located city and the city list.
-    	if(TextUtils.isEmpty(currentCity)||BaseApplication.getInstance().cachedItems==null){
+    	if(TextUtils.isEmpty(currentCity)||BaseApplication.getInstance().cityList==null){
     		return;
     	}
 		String cityName;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseFragmentActivity{
 			cityName=currentCity;
 		}
 		CityInfo result=null;
-		for(Object item:BaseApplication.getInstance().cachedItems){
+		for(Object item:BaseApplication.getInstance().cityList){
 			CityInfo info=(CityInfo)item;
 			// The first entry in list order whose name contains the located name wins.
 			if(info.cityName.contains(cityName)){

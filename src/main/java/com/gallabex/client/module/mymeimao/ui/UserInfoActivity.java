@@ -74,11 +74,11 @@ public class UserInfoActivity extends BaseFragmentActivity {
 		String defaultAddress = "";
 		// A null address list leaves the default address empty.
 		if (null != BaseApplication.getInstance().userInfo.addressList) {
-			ArrayList array = BaseApplication.getInstance().userInfo.addressList;
-			for (int i = 0; i < array.size(); i++) {
+			ArrayList addresses = BaseApplication.getInstance().userInfo.addressList;
+			for (int i = 0; i < addresses.size(); i++) {
 				// The first address whose defaultFlag is "1" wins; any later ones are ignored.
-				if ("1".equals(((Address) array.get(i)).defaultFlag)) {
-					defaultAddress = ((Address) array.get(i)).address;
+				if ("1".equals(((Address) addresses.get(i)).defaultFlag)) {
+					defaultAddress = ((Address) addresses.get(i)).address;
 					break;
 				}
 			}
