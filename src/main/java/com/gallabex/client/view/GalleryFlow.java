@@ -123,7 +123,7 @@ public class GalleryFlow extends Gallery {
 				if (Math.abs(temp) > max)
 					temp = (temp < 0) ? -max : max;
 
-				((ImageView) child).setAlpha(temp = 255 - Math.abs(temp));
+				((ImageView) child).setAlpha(255 - Math.abs(temp));
 			}
 		}
 

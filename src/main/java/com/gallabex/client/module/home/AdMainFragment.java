@@ -73,7 +73,7 @@ public class AdMainFragment extends BaseFragment {
 	
 	public void loadAds(){
 		AdvertListTask task = new AdvertListTask(handler);
-		task.execute(new String[0]);
+		task.execute();
 	}
 	
 	// auto-scrolls to the next banner after 5 seconds

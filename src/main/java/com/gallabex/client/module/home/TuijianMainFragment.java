@@ -79,7 +79,7 @@ public class TuijianMainFragment extends BaseFragment {
 	
 	public void loadRecommend(){
 		HotTechTask task = new HotTechTask(handler);
-		task.execute(new String[0]);
+		task.execute();
 	}
 	
 	/**

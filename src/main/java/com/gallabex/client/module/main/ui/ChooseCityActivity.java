@@ -86,7 +86,7 @@ public class ChooseCityActivity extends BaseFragmentActivity{
 	
 	private void loadCityList() {
         // The result comes back through handler into onMessage.
-        new ActiveCityTask(handler).execute(new String[0]);
+        new ActiveCityTask(handler).execute();
         showLoading();
     }
 	

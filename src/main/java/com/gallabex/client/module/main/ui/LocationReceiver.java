@@ -24,7 +24,6 @@ class LocationReceiver implements
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (null != location) {
-			location.getProvince();
 			String cityName = location.getCity();
 			double latitude = location.getLatitude();
 			double longitude = location.getLongitude();

@@ -162,7 +162,7 @@ public class MainActivity extends BaseFragmentActivity{
 	
 	private void loadCityList() {
     	// The result reaches onMessage as message 131.
-    	new ActiveCityTask(handler).execute(new String[0]);
+    	new ActiveCityTask(handler).execute();
     }
     
     private void startLocation(){
