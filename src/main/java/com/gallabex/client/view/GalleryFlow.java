@@ -12,6 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.gallabex.client.R;
 import com.gallabex.client.res.GalleryFlowStyleable;
 
 public class GalleryFlow extends Gallery {
@@ -32,10 +33,10 @@ public class GalleryFlow extends Gallery {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				GalleryFlowStyleable.ATTRS);
-		alphaEnabled = a.getBoolean(0, false);
+		alphaEnabled = a.getBoolean(R.styleable.GalleryFlow_alphaEnabled, false);
 		translationEnabled = a
 				.getBoolean(
-						1,
+						R.styleable.GalleryFlow_translationEnabled,
 						false);
 		a.recycle();
 
@@ -46,10 +47,10 @@ public class GalleryFlow extends Gallery {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				GalleryFlowStyleable.ATTRS);
-		alphaEnabled = a.getBoolean(0, false);
+		alphaEnabled = a.getBoolean(R.styleable.GalleryFlow_alphaEnabled, false);
 		translationEnabled = a
 				.getBoolean(
-						1,
+						R.styleable.GalleryFlow_translationEnabled,
 						false);
 		a.recycle();
 
@@ -122,7 +123,7 @@ public class GalleryFlow extends Gallery {
 				if (Math.abs(temp) > max)
 					temp = (temp < 0) ? -max : max;
 
-				((ImageView) child).setAlpha(temp = 255 - Math.abs(temp));
+				((ImageView) child).setAlpha(255 - Math.abs(temp));
 			}
 		}
 
@@ -171,10 +172,10 @@ public class GalleryFlow extends Gallery {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent eventStart, MotionEvent eventFilng,
+	public boolean onFling(MotionEvent eventStart, MotionEvent eventFling,
 			float velocityX, float velocityY) {
 		int keyCode;
-		if (isFlingRight(eventStart, eventFilng))
+		if (isFlingRight(eventStart, eventFling))
 			keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		else
 			keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;

@@ -138,7 +138,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
     public boolean handleMessage(Message msg) {
         // The action name is only used in the complete and cancel texts.
         String expName = getActionName(msg.arg2);
-        switch ((msg).arg1) {
+        switch (msg.arg1) {
             case 1: { // 成功
                 Platform plat = (Platform) msg.obj;
                 expName = plat.getName() + " completed at " + expName;
@@ -176,9 +176,9 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
      * Maps ShareSDK action codes to names. Codes without a case, such as 3 or 4, give "UNKNOWN",
      * so the result is never null.
      */
-    public static String getActionName(int arg1) {
+    public static String getActionName(int action) {
         String name = null;
-        switch (arg1) {
+        switch (action) {
             case 1: {
                 name = "ACTION_AUTHORIZING";
             }

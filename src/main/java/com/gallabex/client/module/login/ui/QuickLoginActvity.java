@@ -71,11 +71,11 @@ public class QuickLoginActvity extends BaseFragmentActivity {
         getCodeButton.setOnClickListener(clickListener);
         ruleText.setOnClickListener(clickListener);
         phoneEdit.addTextChangedListener(new QuickLoginPhoneTextWatcher(this));
-        clearPhoneView.setOnClickListener(new QuickLoginClearCodeListener(this));
+        clearPhoneView.setOnClickListener(new QuickLoginClearPhoneListener(this));
     }
 
     // 手机号有效时才激活获取验证码按钮
-    final void addLoadingView() {
+    final void updateGetCodeButton() {
         String phone = phoneEdit.getText().toString();
         if (PhoneValidator.isMobileNumber(phone)) {
             getCodeButton.setEnabled(true);
@@ -100,7 +100,7 @@ public class QuickLoginActvity extends BaseFragmentActivity {
     /*
      * 登录
      */
-    final void register() {
+    final void login() {
         String phone = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {// 手机为空

@@ -74,7 +74,7 @@ public class MainActivity extends BaseFragmentActivity{
 			// selectCityFromLocation, which returns until both are present.
 			case 131:
 				if(msg.obj!=null){
-					BaseApplication.getInstance().cachedItems=(ArrayList)msg.obj;
+					BaseApplication.getInstance().cityList=(ArrayList)msg.obj;
 					selectCityFromLocation();
 				}
 				break;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseFragmentActivity{
 		tabHost.addTab(tabHost.newTabSpec(TAB_ORDERS).setIndicator(createTabView(R.drawable.tab_order,"订单")), OrdersFragment.class, null);
 		tabHost.addTab(tabHost.newTabSpec(TAB_MYMEIMAO).setIndicator(createTabView(R.drawable.tab_my,"我的美猫")), MyGallabexFragment.class, null);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
-		addLoadingView();
+		loadCityList();
 		startLocation();
 	}
 
@@ -160,9 +160,9 @@ public class MainActivity extends BaseFragmentActivity{
 		}
 	}
 	
-	private void addLoadingView() {
+	private void loadCityList() {
     	// The result reaches onMessage as message 131.
-    	new ActiveCityTask(handler).execute(new String[0]);
+    	new ActiveCityTask(handler).execute();
     }
     
     private void startLocation(){
@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity{
     // matches the located city against the server's city list and stores it
     final void selectCityFromLocation(){
     	// Needs both the located city and the city list.
-    	if(TextUtils.isEmpty(currentCity)||BaseApplication.getInstance().cachedItems==null){
+    	if(TextUtils.isEmpty(currentCity)||BaseApplication.getInstance().cityList==null){
     		return;
     	}
 		String cityName;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseFragmentActivity{
 			cityName=currentCity;
 		}
 		CityInfo result=null;
-		for(Object item:BaseApplication.getInstance().cachedItems){
+		for(Object item:BaseApplication.getInstance().cityList){
 			CityInfo info=(CityInfo)item;
 			// The first entry in list order whose name contains the located name wins.
 			if(info.cityName.contains(cityName)){

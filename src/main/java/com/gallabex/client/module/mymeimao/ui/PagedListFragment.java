@@ -58,7 +58,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void showMessage(android.os.Message msg) {
+	public void showMessage(Message msg) {
 		super.showMessage(msg);
 		if (listView != null) {
 			listView.onRefreshComplete();
@@ -66,26 +66,26 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleMessage(android.os.Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 112:
 			if (msg.obj != null) {
-				ArrayList tmp = (ArrayList) msg.obj;
+				ArrayList pageItems = (ArrayList) msg.obj;
 				// Page 1 replaces the list and re-enables loading more; later pages append.
 				if (page == 1) {
 					items.clear();
-					items.addAll(tmp);
+					items.addAll(pageItems);
 					listView.setHasMoreData(true);
 					listView.onRefreshComplete();
 				} else {
-					items.addAll(tmp);
+					items.addAll(pageItems);
 					listView.onRefreshComplete();
 				}
 				adapter.notifyDataSetChanged();
 				// A full page of 10 means more may follow. For example, 10 items on page 1 make
 				// the next request ask for page 2, while 7 items stop further loading and page
 				// stays put.
-				if (tmp.size() == 10) {
+				if (pageItems.size() == 10) {
 					page += 1;
 				} else {
 					listView.setHasMoreData(false);
@@ -100,7 +100,7 @@ public class PagedListFragment extends BaseFragment {
 			}
 			// An empty list shows the error layout with status 1 in place of the list.
 			if (items.size() == 0) {
-				errorLayout.showStatus(1);
+				errorLayout.showStatus(ErrorLayout.TYPE_NO_DATA);
 				listView.setVisibility(View.GONE);
 			} else {
 				errorLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class PagedListFragment extends BaseFragment {
 			break;
 		case 116:
 			// On 116 the list is hidden and status 2 is shown.
-			errorLayout.showStatus(2);
+			errorLayout.showStatus(ErrorLayout.TYPE_NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			break;
 		}
@@ -135,7 +135,7 @@ public class PagedListFragment extends BaseFragment {
 		listView.setPullRefreshEnabled(false);
 		listView.setPullLoadEnabled(true);
 
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		actualListView.setDivider(getResources().getDrawable(
 				R.drawable.line_horizontal));

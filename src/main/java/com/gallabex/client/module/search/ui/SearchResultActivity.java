@@ -101,7 +101,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 		resultAdapter = new AppointTechAdapter(this,results);
 		listView.setPullRefreshEnabled(false);
 		listView.setPullLoadEnabled(true);
-		ListView listRefreshView = (ListView) listView.getRefreshableView(); 
+		ListView listRefreshView = listView.getRefreshableView(); 
 		listRefreshView.setAdapter(resultAdapter);
 		listRefreshView.setDividerHeight(1);
 		listRefreshView.setDivider(getResources().getDrawable(R.drawable.line_horizontal));
@@ -130,7 +130,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
 	/**
 	 * 开启搜索
 	 */
-	final void addLoadingView(){
+	final void startSearch(){
 		String keyword = searchInput.getText().toString();
 		// Empty input shows a toast and sends nothing.
 		if (TextUtils.isEmpty(keyword)) {

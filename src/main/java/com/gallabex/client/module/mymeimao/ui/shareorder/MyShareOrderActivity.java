@@ -27,8 +27,8 @@ public class MyShareOrderActivity extends BaseFragmentActivity
     ArrayList orders;
     private ErrorLayout errorLayout;
 
-    private View.OnClickListener reloadListener = new RetryClickListener(this);
-    private View.OnClickListener actionListener = new ActionClickListener(this);
+    private View.OnClickListener emptyActionListener = new EmptyActionListener(this);
+    private View.OnClickListener retryListener = new ReloadClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -61,7 +61,7 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.myGrid);
         pullRefreshGrid.setPullRefreshEnabled(true);
         pullRefreshGrid.setPullLoadEnabled(true);
-        GridView gridView = (GridView) pullRefreshGrid.getRefreshableView();
+        GridView gridView = pullRefreshGrid.getRefreshableView();
         gridView.setNumColumns(2);
         // Side padding of 28dp and a gap of 31dp: 2*28 + 31 = 87dp, which must match the item-size
         // calculation in ShareOrderAdapter.
@@ -80,8 +80,8 @@ public class MyShareOrderActivity extends BaseFragmentActivity
         config.emptyActionText = "去首页";
 
         // The empty state's action goes to the main screen. The network-error action loads again.
-        config.emptyAction = reloadListener;
-        config.networkAction = actionListener;
+        config.emptyAction = emptyActionListener;
+        config.networkAction = retryListener;
 
         errorLayout.setConfig(config);
 
@@ -115,7 +115,7 @@ public class MyShareOrderActivity extends BaseFragmentActivity
     /**
      * Posts a request for the presenter's current page to handler.
      */
-    final void addLoadingView()
+    final void loadOrders()
     {
         new CommentListTask(handler).execute(presenter.getPage());
     }

@@ -53,7 +53,7 @@ public class MyCashTicketActivity extends BaseFragmentActivity {
 		adapter = new CouponAdapter(this, couponList);
 		listView.setPullRefreshEnabled(true);
 		listView.setScrollLoadEnabled(true);
-		ListView itemListView = (ListView) listView.getRefreshableView();
+		ListView itemListView = listView.getRefreshableView();
 		itemListView.setAdapter(adapter);
 		itemListView.setDividerHeight(0);
 		itemListView.setDivider(getResources().getDrawable(
@@ -76,7 +76,7 @@ public class MyCashTicketActivity extends BaseFragmentActivity {
 	 * Requests whatever page ListLoader currently reports. Refresh resets the pager before calling
 	 * this, while load-more and retry call it as is.
 	 */
-	final void addLoadingView() {
+	final void loadCoupons() {
 		new RedListTask(handler).execute(couponHelper.getPage());
 	}
 

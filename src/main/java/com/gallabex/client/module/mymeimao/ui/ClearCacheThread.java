@@ -6,17 +6,17 @@ import app.util.FileUtils;
 /**
  * Clears the cache directory off the main thread.
  */
-class SettingLoadThread extends Thread {
+class ClearCacheThread extends Thread {
 	final SettingActivity activity;
 
-	SettingLoadThread(SettingActivity activity) {
+	ClearCacheThread(SettingActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		FileUtils.clearDirectory(AppConstants.cacheDir);
-		// 1030 must match SettingActivity.CLEAR_CACHE_DONE so the size text is reset.
-		activity.handler.sendEmptyMessage(1030);
+		// Tells SettingActivity to reset the size text.
+		activity.handler.sendEmptyMessage(SettingActivity.CLEAR_CACHE_DONE);
 	}
 }

@@ -2,9 +2,9 @@ package com.gallabex.client.module.home;
 
 import android.support.v4.view.ViewPager;
 
-class HomeBannerPageChangeListener implements ViewPager.OnPageChangeListener {
+class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     final TuijianMainFragment fragment;
-    HomeBannerPageChangeListener(TuijianMainFragment fragment){
+    RecommendPageChangeListener(TuijianMainFragment fragment){
         this.fragment=fragment;
     }
 
@@ -14,7 +14,7 @@ class HomeBannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         /**
          * 解决ViewPager与ScrollView滑动冲突
@@ -23,7 +23,7 @@ class HomeBannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
