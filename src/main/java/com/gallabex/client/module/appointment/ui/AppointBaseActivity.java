@@ -196,7 +196,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
 	        }
 	        listRequest.cityId = currentSort;
 	        // Loads page one at once. The result arrives in onMessage case 112.
-	        addLoadingView();
+	        loadTechList();
     	}
     }
     
@@ -205,7 +205,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
     /**
      * 发送加载列表请求
      */
-    final void addLoadingView() {
+    final void loadTechList() {
         // A new task is made for each request. Results come back through handler to onMessage.
         TechListTask listTask = new TechListTask(handler);
         listTask.setFilter(listRequest);

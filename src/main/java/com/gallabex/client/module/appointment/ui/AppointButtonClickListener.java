@@ -19,7 +19,7 @@ class AppointButtonClickListener implements View.OnClickListener {
                 // serviceProduct is null when the activity opened without ServiceProductBean, and
                 // the tap is then ignored.
                 if (activity.serviceProduct != null) {
-                	activity.addLoadingView();
+                	activity.gotoSelectAppointTime();
                 }
                 break;
         }   

@@ -19,6 +19,6 @@ class AppointRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-    	activity.addLoadingView();
+    	activity.loadTechList();
     }
 }

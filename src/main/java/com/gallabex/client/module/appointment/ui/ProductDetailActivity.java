@@ -89,7 +89,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         }
     }
     
-    final void addLoadingView() {
+    final void gotoSelectAppointTime() {
         PaymentInfo params = new PaymentInfo();
         params.name = techDetail.techId; // 技师id
         params.code = serviceProduct.preServiceTimeMode;// 预约业务类型

@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	// Keeps the page cursor, so the page that failed is requested again.
     	activity.showLoading();
-    	activity.addLoadingView();
+    	activity.loadTechList();
     }
 }

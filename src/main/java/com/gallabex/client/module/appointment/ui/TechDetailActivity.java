@@ -128,7 +128,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
         }
     }
     
-    final void addLoadingView() {
+    final void toggleFavorite() {
         if (favoriteIcon.isSelected()) { // 是否收藏技师
             showCancelFavoriteDialog();
         } else {
@@ -149,7 +149,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
     public void onSuccess(int code) {
         // Runs the favourite toggle again whenever the base class reports success.
         super.onSuccess(code);
-        addLoadingView();
+        toggleFavorite();
     }
     
     /**

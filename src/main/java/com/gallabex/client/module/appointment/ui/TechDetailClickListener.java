@@ -36,7 +36,7 @@ class TechDetailClickListener implements View.OnClickListener{
 			// When not logged in, login is started with the activity's handler.
 			if(activity.isLoggedIn()){
 				if(activity.techDetail != null){ 
-					activity.addLoadingView();
+					activity.toggleFavorite();
 				}
 			}else{
 				activity.startLoginActivity(activity.handler);

@@ -109,7 +109,7 @@ public class EvaluationActivity extends BaseFragmentActivity {
 			photoList.add(new ImageInfo());
 		}
 
-		// Without extras both ids stay null, and addLoadingView then sends nothing.
+		// Without extras both ids stay null, and submitEvaluation then sends nothing.
 		if (getIntent().getExtras() != null) {
 			orderId = getIntent().getStringExtra("order_id");
 			techId = getIntent().getStringExtra("tech_id");
@@ -134,7 +134,7 @@ public class EvaluationActivity extends BaseFragmentActivity {
 	 * a toast. Ratings are sent as label text. imageList is photoList as is, so it may end with
 	 * the empty placeholder.
 	 */
-	final void addLoadingView() {
+	final void submitEvaluation() {
 		if (!TextUtils.isEmpty(orderId)) {
 			if (TextUtils.isEmpty(commentInput.getText().toString())) {
 				showToast("评论内容不能为空");

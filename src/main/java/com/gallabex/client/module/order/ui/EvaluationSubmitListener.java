@@ -18,7 +18,7 @@ class EvaluationSubmitListener implements View.OnClickListener {
 				|| "0".equals(activity.qualityText.getText().toString())) {
 			activity.showToast("请对服务人员的服务品质、态度、准时进行评价");
 		} else {
-			activity.addLoadingView();
+			activity.submitEvaluation();
 		}
 	}
 }

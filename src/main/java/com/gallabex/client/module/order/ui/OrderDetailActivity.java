@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 }
                 // Before the order has loaded, the choice is applied when it arrives.
                 if (orderInfo != null) {
-                    addLoadingView();
+                    updatePrices();
                 }
                 break;
 
@@ -138,14 +138,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             saveMoney.setHint("");
         }
         findViewById(R.id.btn_confirm_pay).setOnClickListener(ticketClickListener);
-        addLoadingView();
+        updatePrices();
     }
 
     /**
      * Rebuilds the selected-ticket rows and all price lines. It needs a non-null orderInfo and a
      * numeric or empty serviceProductPrice, because Integer.parseInt throws on anything else.
      */
-    private void addLoadingView() {
+    private void updatePrices() {
         TextView saveMoney = (TextView) findViewById(R.id.tv_save_money);
         LinearLayout ticketPanel = (LinearLayout) findViewById(R.id.layout_tickets);
         // Cleared first because this runs again after every coupon summary and every selection

@@ -36,7 +36,7 @@ public class OrderUnsubActivity extends BaseFragmentActivity {
 	protected void initViews() {
 		reasonList = (ListView) findViewById(R.id.lvUnsub);
 		submitButton = (Button) findViewById(R.id.submit);
-		// Read in initViews and sent unchanged by addLoadingView.
+		// Read in initViews and sent unchanged by submitCancel.
 		orderId = getIntent().getStringExtra("order_id");
 	}
 
@@ -50,7 +50,7 @@ public class OrderUnsubActivity extends BaseFragmentActivity {
 	 * Sends the cancellation with selectedReason, which starts as null. No loading indicator is
 	 * shown.
 	 */
-	final void addLoadingView() {
+	final void submitCancel() {
 		CancelOrderTask task = new CancelOrderTask(handler);
 		task.onMessages(orderId, selectedReason);
 	}

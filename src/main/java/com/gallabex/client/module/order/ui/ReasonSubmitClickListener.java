@@ -16,7 +16,7 @@ class ReasonSubmitClickListener implements android.view.View.OnClickListener {
         // Nothing proceeds until a reason is picked; a null or empty selectedReason only shows a
         // toast.
         if (!TextUtils.isEmpty(activity.selectedReason)) {
-            activity.addLoadingView();
+            activity.submitCancel();
         } else {
             activity.showToast((CharSequence) "请选择退单原因");
         }

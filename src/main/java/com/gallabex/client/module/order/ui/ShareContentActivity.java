@@ -29,7 +29,7 @@ public class ShareContentActivity extends BaseFragmentActivity {
 		case 210:
 			if (msg.obj != null) {
 				shareInfo = (WeixinShare) msg.obj;
-				addLoadingView();
+				showShareContent();
 			}
 			break;
 		}
@@ -40,7 +40,7 @@ public class ShareContentActivity extends BaseFragmentActivity {
 	/**
 	 * Fills the image and the comment text, and needs shareInfo to be set.
 	 */
-	private void addLoadingView() {
+	private void showShareContent() {
 		ImageView img = (ImageView) findViewById(R.id.img);
 		TextView address = (TextView) findViewById(R.id.tv_address);
 		TextView content = (TextView) findViewById(R.id.tv_content);

@@ -75,7 +75,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
      * as no tickets. The result is always RESULT_OK, so clearing the selection also reaches the
      * caller.
      */
-    final void addLoadingView() {
+    final void returnSelection() {
         ArrayList selectedList = ticketAdapter.getSelected();
         Intent data = new Intent();
         if (selectedList != null && selectedList.size() > 0) {

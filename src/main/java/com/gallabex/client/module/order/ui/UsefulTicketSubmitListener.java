@@ -11,7 +11,7 @@ class UsefulTicketSubmitListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any tap goes straight to the loading view; no selection is required.
-        activity.addLoadingView();
+        // Any tap returns the current selection; none is required.
+        activity.returnSelection();
     }
 }

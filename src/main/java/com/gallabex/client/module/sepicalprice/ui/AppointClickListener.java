@@ -15,10 +15,10 @@ class AppointClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_appoint:
-                // Ignored until the detail has loaded, because addLoadingView reads fields of both
+                // Ignored until the detail has loaded, because gotoSelectAppointTime reads fields of both
                 // detail and summary.
                 if(activity.detail!=null){
-                	activity.addLoadingView();
+                	activity.gotoSelectAppointTime();
                 }
                 
                 break;

@@ -77,7 +77,7 @@ public class TimeProductDetailActivity extends BaseFragmentActivity {
 		public TextView productDetail;
 	}
 
-	final void addLoadingView() {
+	final void gotoSelectAppointTime() {
 		PaymentInfo bean = new PaymentInfo();
 		bean.name = summary.techId;
 		bean.code = detail.preServiceTimeMode;

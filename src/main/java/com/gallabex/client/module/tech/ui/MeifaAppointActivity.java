@@ -64,7 +64,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
     protected void initData() {
         setHeaderTitle("预约");
         appointOrder = new AdvanceOrderInfo();
-        // Without extras nothing is filled and addLoadingView is not called.
+        // Without extras nothing is filled and fillForm is not called.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("SelectTimeData")) {
                 selectedTime = (CityInfo) getIntent().getExtras().get("SelectTimeData");
@@ -84,12 +84,12 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
                 appointOrder.shopAddress = shopAddress.shopAddress;
             }
 
-            addLoadingView();
+            fillForm();
         }
 
     }
 
-    private void addLoadingView() {
+    private void fillForm() {
         setHeaderTitle(R.string.appoint_title_meifa);
 
         String phone = "";

@@ -99,7 +99,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 				if (workDates != null) {
 					// Rebuilds the day tabs and grids from workDates, and applies any preselected
 					// time passed in.
-					addLoadingView();
+					buildTimeGrids();
 				}
 
 				String startHour = DateFormatter.extractHour(startHourDesc);
@@ -136,7 +136,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 					}
 				}
 
-				// Grids were drawn inside addLoadingView before the work hours were parsed. This
+				// Grids were drawn inside buildTimeGrids before the work hours were parsed. This
 				// redraw applies the hours and slot states.
 				refreshGrids();
 			}
@@ -190,7 +190,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void addLoadingView() {
+	private void buildTimeGrids() {
 		buildDays();
 		allTimes = new ArrayList();
 
@@ -292,7 +292,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	}
 
 	final void refreshGrids() {
-		// Grids exist only after addLoadingView. All three adapters are created together, so
+		// Grids exist only after buildTimeGrids. All three adapters are created together, so
 		// checking the first one is enough.
 		if (firstGridAdapter != null) {
 			firstGridAdapter.notifyDataSetChanged();

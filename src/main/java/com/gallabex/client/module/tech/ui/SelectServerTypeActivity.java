@@ -128,7 +128,7 @@ public class SelectServerTypeActivity extends BaseFragmentActivity {
 	 * Validates and returns the result. The service is always required. The shop is required only
 	 * when a shop list was passed in.
 	 */
-	final void addLoadingView() {
+	final void confirmSelection() {
 		if (selectedServiceIndex == -1) {
 			showToast("请选择服务类型");
 			return;

@@ -23,7 +23,7 @@ class ServerTypeClickListener implements View.OnClickListener {
 			
 		case R.id.tv_confirm:
 			
-			owner.addLoadingView();
+			owner.confirmSelection();
 			
 			break;
 			

@@ -60,7 +60,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
 		for (String type : AppointPagerAdapter.TITLES) {
 			new CommentCountLoader(handler).execute(techId, "1", type);
 		}
-		addLoadingView();
+		initPager();
 		tabLine.getLayoutParams().width = BaseApplication.getInstance().screenWidth / TAB_COUNT;
 	}
 
@@ -83,7 +83,7 @@ public class TechCommentActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void addLoadingView() {
+	private void initPager() {
 		AppointPagerAdapter adapter = new AppointPagerAdapter(getSupportFragmentManager(), techId);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(adapter);

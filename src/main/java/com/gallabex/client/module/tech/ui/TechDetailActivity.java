@@ -163,7 +163,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 	/**
 	 * Reads techInfo.techId, so this must not run before message 151 has set techInfo.
 	 */
-	final void addLoadingView() {
+	final void toggleFavorite() {
 		
 		if (favoriteView.isSelected()) {
 			
@@ -188,7 +188,7 @@ public class TechDetailActivity extends BaseFragmentActivity {
 		super.onSuccess(source);
 		
 		if (REQUEST_LOGIN == source) {
-			addLoadingView();
+			toggleFavorite();
 		} 
 		
 		if (techInfo !=null)

@@ -61,7 +61,7 @@ class TechDetailClickListener implements View.OnClickListener {
 
                     if (activity.isLoggedIn()) {
                         if (activity.techInfo != null) {
-                            activity.addLoadingView();
+                            activity.toggleFavorite();
                         }
                     } else {
                         activity.startLoginActivityWithCode(activity.handler, 205);
