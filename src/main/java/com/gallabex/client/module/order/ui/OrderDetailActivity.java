@@ -42,14 +42,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     View.OnClickListener ticketClickListener;
 
     /**
-     * Request codes for results. SELECT_TICKET recomputes the price; REFRESH, PAY and REVIEW
+     * Request codes for results. SELECT_TICKET recomputes the price; REFRESH, PAY and UNSUBSCRIBE
      * reload the order.
      */
     public static final int REQUEST_SELECT_TICKET = 120;
     public static final int REQUEST_PAY = 122;
     public static final int REQUEST_REFRESH = 123;
-    public static final int REQUEST_UNSUBSCRIBE = 124;
-    public static final int REQUEST_REVIEW = 125;
+    public static final int REQUEST_SHARE = 124;
+    public static final int REQUEST_UNSUBSCRIBE = 125;
 
     public OrderDetailActivity() {
         // Created in the constructor so it exists before initData and showOrderInfo attach it.
@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
             case REQUEST_REFRESH:
             case REQUEST_PAY:
-            case REQUEST_REVIEW:
+            case REQUEST_UNSUBSCRIBE:
                 // Reload only after an order has been shown once.
                 if (orderInfo != null) {
                     requestOrderDetail();

@@ -55,7 +55,7 @@ class OrderDetailClickListener implements View.OnClickListener {
                     activity.startActivityForResult(new Intent(
                                     activity, PayMethodSelectActivity.class)
                                     .putExtra("ReqPrePayBean", reqprepaybean)
-                            , 122);
+                            , OrderDetailActivity.REQUEST_PAY);
                 }
                 break;
 
@@ -67,7 +67,7 @@ class OrderDetailClickListener implements View.OnClickListener {
                         intent.putExtra("TicketBeanList", activity.selectedTickets);
                     }
                     intent.putExtra("order_id", activity.orderInfo.orderId);
-                    activity.startActivityForResult(intent, 120);
+                    activity.startActivityForResult(intent, OrderDetailActivity.REQUEST_SELECT_TICKET);
                 }
                 break;
 
@@ -81,7 +81,7 @@ class OrderDetailClickListener implements View.OnClickListener {
                                 activity, EvaluationActivity.class)
                                 .putExtra("order_id", activity.orderInfo.orderId)
                                 .putExtra("tech_id", activity.orderInfo.techId)
-                                , 123);
+                                , OrderDetailActivity.REQUEST_REFRESH);
                     }else{
                         if (activity.orderInfo.shareInfo != null
                                 && activity.orderInfo.shareInfo.needShare.equals("1")) {
@@ -89,7 +89,7 @@ class OrderDetailClickListener implements View.OnClickListener {
                                     activity, ShareContentActivity.class)
                                     .putExtra("order_id", activity.orderInfo.orderId)
                                     .putExtra("tech_id", activity.orderInfo.techId)
-                                    , 124);
+                                    , OrderDetailActivity.REQUEST_SHARE);
                         }
                     }
                 }

@@ -17,6 +17,6 @@ class OrderUnsubClickListener implements android.view.View.OnClickListener {
         // 125.
         activity.startActivityForResult(new Intent(activity,
                 OrderUnsubActivity.class).putExtra("order_id",
-                activity.orderInfo.orderId), 125);
+                activity.orderInfo.orderId), OrderDetailActivity.REQUEST_UNSUBSCRIBE);
     }
 }
