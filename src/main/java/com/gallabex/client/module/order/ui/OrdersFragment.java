@@ -104,7 +104,7 @@ public class OrdersFragment extends BaseFragment {
         viewPager = (ScrollControlViewPager) view.findViewById(R.id.manager_viewpage);
         ViewGroup.LayoutParams cursor_Params = indicatorLine.getLayoutParams();
         // The indicator spans one tab: a 1080 px screen gives a 360 px line.
-        cursor_Params.width = BaseApplication.getInstance().screenWidth / 3;
+        cursor_Params.width = BaseApplication.getInstance().screenWidth / TAB_COUNT;
         // The add order below fixes page indices 0, 1 and 2, which TabClickListener and
         // onPageSelected rely on.
         waitPayFragment = OrderListFragment.newInstance(activity, "1");

@@ -22,30 +22,30 @@ class AppointTimeClickListener implements View.OnClickListener {
 			
 			break;
 		case R.id.layout_one:
-			owner.selectDay(0);
+			owner.selectDay(SelectAppointTimeActivity.DAY_0);
 			break;
 
 		case R.id.layout_two:
-			owner.selectDay(1);
+			owner.selectDay(SelectAppointTimeActivity.DAY_1);
 			break;
 
 		case R.id.layout_three:
-			owner.selectDay(2);
+			owner.selectDay(SelectAppointTimeActivity.DAY_2);
 			break;
 
 		case R.id.layout_four:
-			owner.selectDay(3);
+			owner.selectDay(SelectAppointTimeActivity.DAY_3);
 			break;
 
 		case R.id.layout_five:
-			owner.selectDay(4);
+			owner.selectDay(SelectAppointTimeActivity.DAY_4);
 			break;
 		case R.id.layout_six:
-			owner.selectDay(5);
+			owner.selectDay(SelectAppointTimeActivity.DAY_5);
 			break;
 
 		case R.id.layout_seven:
-			owner.selectDay(6);
+			owner.selectDay(SelectAppointTimeActivity.DAY_6);
 			break;
 
 		case R.id.btn_appoint:

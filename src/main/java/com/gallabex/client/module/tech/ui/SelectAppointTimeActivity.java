@@ -361,7 +361,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 			boolean afterCurTime = true; // 在当前时间之后
 			// Past slots are hidden only for the first day, which is compared with the current
 			// clock.
-			if (selectedDayIndex == 0) {
+			if (selectedDayIndex == DAY_0) {
 				int[] vals = DateFormatter.currentTime();
 				int curHour = vals[0];
 				int curMinute = vals[1];

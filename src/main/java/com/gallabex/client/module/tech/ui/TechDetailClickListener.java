@@ -35,7 +35,7 @@ class TechDetailClickListener implements View.OnClickListener {
                     if (activity.techInfo.shopAddressList != null)
                         intent.putExtra("ShopAddressBeanList", activity.techInfo.shopAddressList);
                 }
-                activity.startActivityForResultOrLogin(intent, 202);
+                activity.startActivityForResultOrLogin(intent, TechDetailActivity.REQUEST_SERVICE);
                 break;
             case R.id.iv_phone:
                 if (activity.techInfo != null) {
@@ -51,7 +51,7 @@ class TechDetailClickListener implements View.OnClickListener {
             case R.id.iv_userphoto: {
                 if (activity.techInfo != null) {
                     Intent imgIntent = new Intent(activity, ShowBigImgsActivity.class);
-                    imgIntent.putExtra("param_pic", activity.techInfo.headPortraitUrl);
+                    imgIntent.putExtra(ShowBigImgsActivity.EXTRA_PIC, activity.techInfo.headPortraitUrl);
                     activity.startActivity(imgIntent);
                 }
             }
@@ -64,7 +64,7 @@ class TechDetailClickListener implements View.OnClickListener {
                             activity.toggleFavorite();
                         }
                     } else {
-                        activity.startLoginActivityWithCode(activity.handler, 205);
+                        activity.startLoginActivityWithCode(activity.handler, TechDetailActivity.REQUEST_LOGIN);
                     }
 
                 break;
