@@ -36,7 +36,7 @@ public class OrdersFragment extends BaseFragment {
     ScrollControlViewPager viewPager;
     private TextView waitPayTab;
     private TextView finishTab;
-    private TextView unpaidTab;
+    private TextView waitReviewTab;
     private int currentTab = 0;
     private int indicatorOffset;
     private LinearLayout indicatorLine;
@@ -45,7 +45,7 @@ public class OrdersFragment extends BaseFragment {
     private ErrorLayout errorLayout;
     private OrderListFragment waitPayFragment;
     private OrderListFragment finishFragment;
-    private OrderListFragment unpaidFragment;
+    private OrderListFragment waitReviewFragment;
     private List pageFragments = new ArrayList();
 
     private View.OnClickListener loginClickListener = new LoginClickListener(this);
@@ -69,7 +69,7 @@ public class OrdersFragment extends BaseFragment {
         super.initView(view);
         waitPayTab = (TextView) view.findViewById(R.id.tv_wait_pay);
         finishTab = (TextView) view.findViewById(R.id.tv_finish);
-        unpaidTab = (TextView) view.findViewById(R.id.tv_un_price);
+        waitReviewTab = (TextView) view.findViewById(R.id.tv_un_price);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OrdersFragment extends BaseFragment {
         super.initData(view);
         waitPayTab.setOnClickListener(tabClickListener);
         finishTab.setOnClickListener(tabClickListener);
-        unpaidTab.setOnClickListener(tabClickListener);
+        waitReviewTab.setOnClickListener(tabClickListener);
     }
 
     private void initLoginPanel(View view) {
@@ -109,10 +109,10 @@ public class OrdersFragment extends BaseFragment {
         // onPageSelected rely on.
         waitPayFragment = OrderListFragment.newInstance(activity, "1");
         finishFragment = OrderListFragment.newInstance(activity, "2");
-        unpaidFragment = OrderListFragment.newInstance(activity, "3");
+        waitReviewFragment = OrderListFragment.newInstance(activity, "3");
         pageFragments.add(waitPayFragment);
         pageFragments.add(finishFragment);
-        pageFragments.add(unpaidFragment);
+        pageFragments.add(waitReviewFragment);
         // Child fragment manager because the pages are nested inside this fragment.
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), pageFragments));
         viewPager.setCurrentItem(0);
@@ -149,9 +149,9 @@ public class OrdersFragment extends BaseFragment {
             if (finishFragment.controller != null) finishFragment.controller.resetPage();
             finishFragment.reloadOrders();
         }
-        if (unpaidFragment != null) {
-            if (unpaidFragment.controller != null) unpaidFragment.controller.resetPage();
-            unpaidFragment.reloadOrders();
+        if (waitReviewFragment != null) {
+            if (waitReviewFragment.controller != null) waitReviewFragment.controller.resetPage();
+            waitReviewFragment.reloadOrders();
         }
         updateLoginState();
     }
@@ -233,19 +233,19 @@ public class OrdersFragment extends BaseFragment {
                     viewPager.setCurrentItem(arg0, true);
                     waitPayTab.setSelected(true);
                     finishTab.setSelected(false);
-                    unpaidTab.setSelected(false);
+                    waitReviewTab.setSelected(false);
                     break;
                 case 1:
                     viewPager.setCurrentItem(arg0, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(true);
-                    unpaidTab.setSelected(false);
+                    waitReviewTab.setSelected(false);
                     break;
                 case 2:
                     viewPager.setCurrentItem(arg0, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(false);
-                    unpaidTab.setSelected(true);
+                    waitReviewTab.setSelected(true);
                     break;
             }
         }
