@@ -10,14 +10,14 @@ class EvaluationItemClickListener implements android.widget.AdapterView.OnItemCl
 
     final EvaluationActivity activity;
 
-    EvaluationItemClickListener(EvaluationActivity train) {
-        activity = train;
+    EvaluationItemClickListener(EvaluationActivity evaluationActivity) {
+        activity = evaluationActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // 最后一项为空时打开图片选择
-        if (i == -1 + activity.photoList.size() && TextUtils.isEmpty(((ImageInfo) activity.photoList.get(i)).imageUrl)) {
+        if (position == -1 + activity.photoList.size() && TextUtils.isEmpty(((ImageInfo) activity.photoList.get(position)).imageUrl)) {
             activity.photoPicker.show();
         }
     }

@@ -6,8 +6,8 @@ class LoginClickListener implements android.view.View.OnClickListener {
 
     final OrdersFragment fragment;
 
-    LoginClickListener(OrdersFragment mainFragment) {
-        fragment = mainFragment;
+    LoginClickListener(OrdersFragment ordersFragment) {
+        fragment = ordersFragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailClickListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    OrderDetailClickListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override
@@ -30,31 +30,31 @@ class OrderDetailClickListener implements View.OnClickListener {
 
             case R.id.btn_confirm_pay:
                 if (activity.orderInfo != null) {
-                    PayParams reqprepaybean = new PayParams();
-                    reqprepaybean.orderId = activity.orderInfo.orderId;
+                    PayParams payParams = new PayParams();
+                    payParams.orderId = activity.orderInfo.orderId;
                     if (activity.selectedTickets != null) {
                         // Flag "1" fills selfRedId and "2" fills techRedId; a later
                         // voucher with the same flag overwrites the earlier one, and other flags
                         // are skipped.
-                        for (Voucher voucher1 : (ArrayList<Voucher>) activity.selectedTickets) {
-                            if (voucher1.flag.equals("1")) {
-                                reqprepaybean.selfRedId = voucher1.voucherId;
+                        for (Voucher voucher : (ArrayList<Voucher>) activity.selectedTickets) {
+                            if (voucher.flag.equals("1")) {
+                                payParams.selfRedId = voucher.voucherId;
                                 continue;
                             }
-                            if (voucher1.flag.equals("2")) {
-                                reqprepaybean.techRedId = voucher1.voucherId;
+                            if (voucher.flag.equals("2")) {
+                                payParams.techRedId = voucher.voucherId;
                             }
                         }
 
                     }
                     // The amount is taken from the activity as already computed; nothing is
                     // recalculated here.
-                    reqprepaybean.price = activity.payableAmount;
+                    payParams.price = activity.payableAmount;
                     // Request codes 120 and 122 to 124 tell apart the results coming back to
                     // OrderDetailActivity.
                     activity.startActivityForResult(new Intent(
                                     activity, PayMethodSelectActivity.class)
-                                    .putExtra("ReqPrePayBean", reqprepaybean)
+                                    .putExtra("ReqPrePayBean", payParams)
                             , OrderDetailActivity.REQUEST_PAY);
                 }
                 break;

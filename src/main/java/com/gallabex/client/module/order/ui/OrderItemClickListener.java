@@ -10,15 +10,15 @@ class OrderItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     final OrderListFragment fragment;
 
-    OrderItemClickListener(OrderListFragment typedetailfragment) {
-        fragment = typedetailfragment;
+    OrderItemClickListener(OrderListFragment orderListFragment) {
+        fragment = orderListFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes orderList directly, so list positions must match orderList indices
         // or the wrong order opens.
         fragment.activity.startActivity(new Intent(fragment.activity, OrderDetailActivity.class)
-                .putExtra("order_id", ((Order) fragment.orderList.get(i)).orderId));
+                .putExtra("order_id", ((Order) fragment.orderList.get(position)).orderId));
     }
 }

@@ -11,7 +11,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Pull-down resets to the first page before reloading; load-more keeps the loader's
         // current page.
         fragment.controller.resetPage();
@@ -19,7 +19,7 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase pulltorefreshbase) {
+    public void onLoadMore(PullToRefreshBase refreshView) {
         fragment.reloadOrders();
     }
 }

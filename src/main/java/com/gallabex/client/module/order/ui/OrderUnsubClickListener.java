@@ -7,8 +7,8 @@ class OrderUnsubClickListener implements android.view.View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    OrderUnsubClickListener(OrderDetailActivity orderdetailactivity) {
-        activity = orderdetailactivity;
+    OrderUnsubClickListener(OrderDetailActivity orderDetailActivity) {
+        activity = orderDetailActivity;
     }
 
     @Override

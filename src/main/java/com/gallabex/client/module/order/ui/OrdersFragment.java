@@ -215,34 +215,34 @@ public class OrdersFragment extends BaseFragment {
         int savedTab = currentTab;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Runs on every scroll frame, so the indicator follows the drag.
-            moveIndicator(arg0);
+            moveIndicator(position);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Exactly one tab stays selected; positions other than 0 to 2 leave the selection
             // unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(true);
                     finishTab.setSelected(false);
                     waitReviewTab.setSelected(false);
                     break;
                 case 1:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(true);
                     waitReviewTab.setSelected(false);
                     break;
                 case 2:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(false);
                     waitReviewTab.setSelected(true);
@@ -254,9 +254,9 @@ public class OrdersFragment extends BaseFragment {
     static class FragmentListPagerAdapter extends FragmentPagerAdapter {
         private final List pages;
 
-        public FragmentListPagerAdapter(FragmentManager fragmentmanager, List fragment) {
-            super(fragmentmanager);
-            pages = fragment;
+        public FragmentListPagerAdapter(FragmentManager fragmentManager, List fragments) {
+            super(fragmentManager);
+            pages = fragments;
         }
 
         @Override

@@ -7,14 +7,14 @@ class RatingChangeListener implements android.widget.RatingBar.OnRatingBarChange
     final EvaluationActivity activity;
     private final TextView ratingView;
 
-    RatingChangeListener(EvaluationActivity context, TextView view) {
-        activity = context;
+    RatingChangeListener(EvaluationActivity evaluationActivity, TextView view) {
+        activity = evaluationActivity;
         ratingView = view;
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float v, boolean flag) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The cast drops the fraction, so a rating of 3.5 shows as 3.
-        ratingView.setText(String.valueOf((int) v));
+        ratingView.setText(String.valueOf((int) rating));
     }
 }

@@ -7,8 +7,8 @@ class ReasonSubmitClickListener implements android.view.View.OnClickListener {
 
     final OrderUnsubActivity activity;
 
-    ReasonSubmitClickListener(OrderUnsubActivity orderunsubactivity) {
-        activity = orderunsubactivity;
+    ReasonSubmitClickListener(OrderUnsubActivity orderUnsubActivity) {
+        activity = orderUnsubActivity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ShareContentClickListener implements android.view.View.OnClickListener {
 
     final ShareContentActivity activity;
 
-    ShareContentClickListener(ShareContentActivity sharecontentactivity) {
-        activity = sharecontentactivity;
+    ShareContentClickListener(ShareContentActivity shareContentActivity) {
+        activity = shareContentActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ShareHomeClickListener implements android.view.View.OnClickListener {
 
     final ShareHomePageActivity activity;
 
-    ShareHomeClickListener(ShareHomePageActivity sharehomepageactivity) {
-        activity = sharehomepageactivity;
+    ShareHomeClickListener(ShareHomePageActivity shareHomePageActivity) {
+        activity = shareHomePageActivity;
     }
 
     @Override

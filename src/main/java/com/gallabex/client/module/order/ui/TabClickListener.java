@@ -8,8 +8,8 @@ class TabClickListener implements android.view.View.OnClickListener {
 
     final OrdersFragment fragment;
 
-    TabClickListener(OrdersFragment mainFragment) {
-        fragment = mainFragment;
+    TabClickListener(OrdersFragment ordersFragment) {
+        fragment = ordersFragment;
     }
 
     @Override

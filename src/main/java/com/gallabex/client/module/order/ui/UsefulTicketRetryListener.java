@@ -5,8 +5,8 @@ import android.view.View;
 class UsefulTicketRetryListener implements android.view.View.OnClickListener {
     final UsefulTicketActivity activity;
 
-    UsefulTicketRetryListener(UsefulTicketActivity usefulticketactivity) {
-        activity = usefulticketactivity;
+    UsefulTicketRetryListener(UsefulTicketActivity usefulTicketActivity) {
+        activity = usefulTicketActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class UsefulTicketSubmitListener implements android.view.View.OnClickListener {
     final UsefulTicketActivity activity;
 
-    UsefulTicketSubmitListener(UsefulTicketActivity usefulticketactivity) {
-        activity = usefulticketactivity;
+    UsefulTicketSubmitListener(UsefulTicketActivity usefulTicketActivity) {
+        activity = usefulTicketActivity;
     }
 
     @Override

@@ -10,14 +10,14 @@ class TechCommentPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        activity.animateTabLine(arg0);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.animateTabLine(position);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.goodTab.setSelected(true);
                 activity.midTab.setSelected(false);
@@ -38,7 +38,7 @@ class TechCommentPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
