@@ -115,7 +115,7 @@ public class AppointBaseActivity extends BaseFragmentActivity {
         listAdapter = new ListItemAdapter(this, techItems, serviceType);
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(true);
-        ListView listContent = (ListView) listView.getRefreshableView();
+        ListView listContent = listView.getRefreshableView();
         listContent.setAdapter(listAdapter);
         listContent.setDividerHeight(1);
         listContent.setDivider(getResources().getDrawable(R.drawable.line_horizontal));

@@ -68,8 +68,7 @@ public class CommentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.layout_comment, null);
-        return view;
+        return LayoutInflater.from(activity).inflate(R.layout.layout_comment, null);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class CommentFragment extends BaseFragment {
         commentAdapter = new TechCommentAdapter(activity,comments);
         commentList.setPullRefreshEnabled(false);
         commentList.setPullLoadEnabled(true);
-        ListView listView = (ListView) commentList.getRefreshableView();
+        ListView listView = commentList.getRefreshableView();
         listView.setAdapter(commentAdapter);
         listView.setDivider(getResources().getDrawable(R.drawable.transparent));
         // A transparent 10dp divider serves as the spacing between comments.

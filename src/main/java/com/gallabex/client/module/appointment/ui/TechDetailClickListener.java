@@ -64,7 +64,7 @@ class TechDetailClickListener implements View.OnClickListener{
 				Intent intent=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + activity.techDetail.mobile));  
 				activity.startActivity(intent); 
 			}else{
-				activity.showToast((CharSequence) "未预留手机号码");
+				activity.showToast("未预留手机号码");
 			} 
 			break; 
 		case R.id.btn_appoint: 

@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 // For completed orders, the tickets already used are listed.
                 if (orderInfo.ticketList != null) {
                     LinearLayout ticketLayout = (LinearLayout) findViewById(R.id.layout_pay_tickets);
-                    ((LinearLayout) findViewById(R.id.layout_pay)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.layout_pay).setVisibility(View.VISIBLE);
                     ticketLayout.removeAllViews();
                     ((TextView) findViewById(R.id.tv_tickets_num)).setText(getString(R.string.order_tickets_used,
                             orderInfo.ticketList.size()));

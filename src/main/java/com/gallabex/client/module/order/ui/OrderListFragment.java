@@ -46,8 +46,7 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_list, container, false);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class OrderListFragment extends BaseFragment {
         // Both settings enable loading more through onLoadMore.
         refreshList.setPullLoadEnabled(true);
         refreshList.setScrollLoadEnabled(true);
-        ListView listView = (ListView) refreshList.getRefreshableView();
+        ListView listView = refreshList.getRefreshableView();
         listView.setDivider(getResources().getDrawable(R.color.color_bg));
         // 10 dp gaps in the background colour separate the order cards.
         listView.setDividerHeight(DisplayUtil.dipToPx(activity, 10.0F));

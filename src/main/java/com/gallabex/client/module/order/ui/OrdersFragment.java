@@ -274,8 +274,7 @@ public class OrdersFragment extends BaseFragment {
     View.OnClickListener tabClickListener = new TabClickListener(this);
 
     public static OrdersFragment newInstance() {
-        OrdersFragment fragment = new OrdersFragment();
-        return fragment;
+        return new OrdersFragment();
     }
 
     @Override

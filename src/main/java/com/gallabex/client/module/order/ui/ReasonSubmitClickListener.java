@@ -18,7 +18,7 @@ class ReasonSubmitClickListener implements android.view.View.OnClickListener {
         if (!TextUtils.isEmpty(activity.selectedReason)) {
             activity.submitCancel();
         } else {
-            activity.showToast((CharSequence) "请选择退单原因");
+            activity.showToast("请选择退单原因");
         }
     }
 }

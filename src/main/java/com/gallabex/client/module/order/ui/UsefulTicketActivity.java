@@ -106,7 +106,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
         // Pull-down refresh only; there is no paging.
         ticketList.setPullRefreshEnabled(true);
         ticketList.setPullLoadEnabled(false);
-        ListView lv = (ListView) ticketList.getRefreshableView();
+        ListView lv = ticketList.getRefreshableView();
         lv.setAdapter(ticketAdapter);
         lv.setDividerHeight(0);
         lv.setDivider(getResources().getDrawable(R.drawable.transparent));

@@ -112,7 +112,7 @@ public class SpecialPriceFragment extends BaseFragment {
 		// routes to loadList.
 		listView.setPullRefreshEnabled(false);
 		listView.setScrollLoadEnabled(true);
-		ListView refreshList = (ListView) listView.getRefreshableView();
+		ListView refreshList = listView.getRefreshableView();
 		refreshList.setAdapter(adapter);
 		refreshList.setDividerHeight(1);
 		refreshList.setDivider(getResources().getDrawable(

@@ -132,7 +132,7 @@ public class TechListFragment extends BaseFragment {
 		listView.setPullRefreshEnabled(true);
 		listView.setPullLoadEnabled(true);
 
-		ListView refreshableView = (ListView) listView.getRefreshableView();
+		ListView refreshableView = listView.getRefreshableView();
 		refreshableView.setAdapter(adapter);
 		refreshableView.setDividerHeight(1);
 		refreshableView.setDivider(this.getResources().getDrawable(R.drawable.line_horizontal));
