@@ -7,10 +7,10 @@ import com.normal.mobile.sdk.view.pulltorefresh.PullToRefreshBase;
  */
 class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
-    final CommentFragment activity;
+    final CommentFragment fragment;
     
-    CommentRefreshListener(CommentFragment activity) {
-        this.activity = activity;
+    CommentRefreshListener(CommentFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override
@@ -20,6 +20,6 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-    	activity.loadComments();
+    	fragment.loadComments();
     }
 }

@@ -222,20 +222,20 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
         if (teachPlans != null && teachPlans.size() > 0) {
 
             for (Object o : teachPlans) {
-                ActiveSlot quest = (ActiveSlot) o;
+                ActiveSlot plan = (ActiveSlot) o;
                 // A plan covers hours from its start up to but not including its end. For example,
                 // "10" to "13" fills 10, 11 and 12, and an end of "21" fills up to the last slot, 20.
                 // If the end is not after the start, nothing is filled.
-                if (hourList.contains(quest.timeHourBegin)
-                        && (hourList.contains(quest.timeHourEnd) || "21".equals(quest.timeHourEnd))) {
+                if (hourList.contains(plan.timeHourBegin)
+                        && (hourList.contains(plan.timeHourEnd) || "21".equals(plan.timeHourEnd))) {
 
                     for (int i = 0; i < 4; i++) {
                         SearchCondition info = (SearchCondition) dayList.get(i);
-                        if (quest.activeDay.equals(info.cityId)) {
-                            int start = hourList.indexOf(quest.timeHourBegin);
-                            int end = hourList.contains(quest.timeHourEnd) ? hourList.indexOf(quest.timeHourEnd) : hourList.size();
+                        if (plan.activeDay.equals(info.cityId)) {
+                            int start = hourList.indexOf(plan.timeHourBegin);
+                            int end = hourList.contains(plan.timeHourEnd) ? hourList.indexOf(plan.timeHourEnd) : hourList.size();
                             for (int m = start; m < end; m++) {
-                                info.tagMap.put(hourList.get(m) + "", quest);
+                                info.tagMap.put(hourList.get(m) + "", plan);
                             }
                             // Keeps the earliest day, 0 to 3, that has at least one plan.
                             if (firstSelectTab == -1

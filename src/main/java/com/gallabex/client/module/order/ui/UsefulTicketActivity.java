@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class UsefulTicketActivity extends BaseFragmentActivity {
 
     private ArrayList tickets;
-    private ErrorLayout error_layout;
+    private ErrorLayout errorLayout;
     private Button appointButton;
     private PullToRefreshListView ticketList;
     private String orderId;
@@ -58,7 +58,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
         ticketList = (PullToRefreshListView) findViewById(R.id.list);
-        error_layout = (ErrorLayout) findViewById(R.id.layout_error);
+        errorLayout = (ErrorLayout) findViewById(R.id.layout_error);
         appointButton = (Button) findViewById(R.id.btn_appoint);
         findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
     }
@@ -115,8 +115,8 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
         errorCfg.emptyIcon = R.drawable.gallabex_icon_coupon;
         errorCfg.emptyText = "您的账户里还没有现金券哦~";
         errorCfg.networkAction = emptyClickListener;
-        error_layout.setConfig(errorCfg);
-        ticketController = new ListLoader(this, ticketList, ticketAdapter, tickets, error_layout);
+        errorLayout.setConfig(errorCfg);
+        ticketController = new ListLoader(this, ticketList, ticketAdapter, tickets, errorLayout);
         ticketController.refresh();
     }
 

@@ -74,16 +74,16 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 			views.workerType.setText("足疗师");
 		}
 
-		String phone = "";
+		String username = "";
 		if (BaseApplication.getInstance().userInfo != null) {
 
 			views.phone.setText(BaseApplication.getInstance().userInfo.mobile);
 		}
-		if (TextUtils.isEmpty(phone)) {
+		if (TextUtils.isEmpty(username)) {
 
-			phone = BaseApplication.getInstance().getPreference("order_last_username", "");
+			username = BaseApplication.getInstance().getPreference("order_last_username", "");
 		}
-		views.username.setText(phone);
+		views.username.setText(username);
 
 		views.serviceLong.setText(tp.serviceWorkHours + getString(R.string.time_special_minutes));
 		views.workerName.setText(tp.aliasName);

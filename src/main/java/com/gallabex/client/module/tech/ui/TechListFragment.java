@@ -51,7 +51,7 @@ public class TechListFragment extends BaseFragment {
 	private ErrorLayout errorLayout;
 
 	public static final String SORT_SMART = "0";
-	public static final String SORT_PRICE = "1";
+	public static final String SORT_POPULARITY = "1";
 	public static final String SORT_COMMENT = "2";
 	
 	public static final String [] SORT_LABELS = {"智能排序", "人气排序", "评价最好"};
@@ -59,7 +59,7 @@ public class TechListFragment extends BaseFragment {
 	 * SortSelectListener indexes this array by popup position, so it must keep the same length and
 	 * order as SORT_LABELS.
 	 */
-	public static final String [] SORT_KEYS = {SORT_SMART, SORT_PRICE, SORT_COMMENT};
+	public static final String [] SORT_KEYS = {SORT_SMART, SORT_POPULARITY, SORT_COMMENT};
 	
 	public static final String [] CATEGORY_IDS = {"", "1003", "1000", "1002"};
 	

@@ -21,10 +21,10 @@ class TimeSlotClickListener implements View.OnClickListener {
 		// When needWorkHour is zero or less, taps on slots are ignored.
 		if (owner.activity.needWorkHour > 0) {
 			// number of further half-hour slots the service occupies
-			int m = owner.activity.needWorkHour / 30 - 1;
-			// A partial slot rounds up: 90 minutes gives m = 2, 100 gives 3, and 30 gives 0.
+			int extraSlots = owner.activity.needWorkHour / 30 - 1;
+			// A partial slot rounds up: 90 minutes gives extraSlots = 2, 100 gives 3, and 30 gives 0.
 			if (owner.activity.needWorkHour % 30 > 0) {
-				++ m;
+				++ extraSlots;
 			}
 			
 			boolean valid = false;
@@ -32,7 +32,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 			search:
 			do {
 				// A service of one slot always fits.
-				if (0 == m) {
+				if (0 == extraSlots) {
 					valid = true;
 					break;
 				}
@@ -41,22 +41,22 @@ class TimeSlotClickListener implements View.OnClickListener {
 				
 				int pos = position + firstH;
 				// Rejected when the last needed slot would run past allTimes.
-				if (owner.activity.allTimes.size() <= pos + m) {
+				if (owner.activity.allTimes.size() <= pos + extraSlots) {
 					break;
 				}
 				
-				int lastH = (Integer) owner.activity.allTimes.get(pos + m);
+				int lastH = (Integer) owner.activity.allTimes.get(pos + extraSlots);
 				lastH/=2;
 				if (lastH >= owner.activity.workEndHour) {
 					break;
 				}
 
-				for (int i=1;i<=m;i++) {
+				for (int i=1;i<=extraSlots;i++) {
 					if (owner.activity.allTimes.size()<=pos + i) {
 						continue;
 					}
 
-					// Any of the slots pos + 1 to pos + m already in the selected day's sortMap
+					// Any of the slots pos + 1 to pos + extraSlots already in the selected day's sortMap
 					// makes this start invalid.
 					if (((SearchCondition) owner.activity.dateSlots.get(owner.activity.selectedDayIndex)).sortMap.containsKey(owner.activity.allTimes.get(pos + i))) {
 						break search;
