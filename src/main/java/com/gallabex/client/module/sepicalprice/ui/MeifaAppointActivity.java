@@ -32,7 +32,7 @@ import app.verifycode.VerifyCodeDialog.VerifyCallback;
 public class MeifaAppointActivity extends BaseFragmentActivity {
 
 	private AppointViews views;
-	private Appointment tp;
+	private Appointment appointment;
 	private AppointTimeData selectData;
 
 	private View.OnClickListener clickListener = new ClickHandler(this);
@@ -48,9 +48,9 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 	void startSelectTime() {
 
 		PaymentInfo data = new PaymentInfo();
-		data.name = tp.techId;
-		data.desc = tp.serviceProductId;
-		data.note = tp.serviceWorkHours;
+		data.name = appointment.techId;
+		data.desc = appointment.serviceProductId;
+		data.note = appointment.serviceWorkHours;
 		data.paymentMethod = selectData;
 
 		Intent intent = new Intent(MeifaAppointActivity.this,
@@ -63,13 +63,13 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
 		// Other worker type codes keep the "预约" title from initData and leave the worker type
 		// label unset.
-		if ("1003".equals(tp.serviceTypeId)) {
+		if ("1003".equals(appointment.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_meifa);
 			views.workerType.setText("美发师");
-		} else if ("1000".equals(tp.serviceTypeId)) {
+		} else if ("1000".equals(appointment.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_meijia);
 			views.workerType.setText("美甲师");
-		} else if ("1002".equals(tp.serviceTypeId)) {
+		} else if ("1002".equals(appointment.serviceTypeId)) {
 			setTitleRes(R.string.appoint_title_zuliao);
 			views.workerType.setText("足疗师");
 		}
@@ -85,15 +85,15 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		}
 		views.username.setText(username);
 
-		views.serviceLong.setText(tp.serviceWorkHours + getString(R.string.time_special_minutes));
-		views.workerName.setText(tp.aliasName);
-		views.serviceType.setText(tp.serviceProjectName);
+		views.serviceLong.setText(appointment.serviceWorkHours + getString(R.string.time_special_minutes));
+		views.workerName.setText(appointment.aliasName);
+		views.serviceType.setText(appointment.serviceProjectName);
 
 		// "1": the service address comes with the product and cannot be changed
-		if ("1".equals(tp.serviceType)) {
+		if ("1".equals(appointment.serviceType)) {
 			views.addressView.setVisibility(View.VISIBLE);
-			views.addressView.setText(tp.address);
-			order.shopAddress = tp.address;
+			views.addressView.setText(appointment.address);
+			order.shopAddress = appointment.address;
 			findViewById(R.id.iv_arrow_address).setVisibility(View.GONE);
 		} else {
 			views.address.setVisibility(View.VISIBLE);
@@ -101,12 +101,12 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		}
 		// In the fixed-address case this field stays hidden, and submitAppoint never copies it
 		// into the order.
-		views.address.setText(tp.address);
+		views.address.setText(appointment.address);
 
-		order.orderType = TextUtils.isEmpty(tp.serviceProductId) ? "0" : "1";
-		order.serviceProjectId = tp.serviceProjectId;
-		order.serviceProductId = tp.serviceProductId;
-		order.techId = tp.techId;
+		order.orderType = TextUtils.isEmpty(appointment.serviceProductId) ? "0" : "1";
+		order.serviceProjectId = appointment.serviceProjectId;
+		order.serviceProductId = appointment.serviceProductId;
+		order.techId = appointment.techId;
 
 		refreshPriceAndTime();
 	}
@@ -119,7 +119,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 					+ NumberFormatUtils.toCentimetersFromCents(selectData.timeSlot.activePrice));
 		} else {
 			views.price.setText(getResources().getString(R.string.app_money_rmb_preunit)
-					+ NumberFormatUtils.toCentimetersFromCents(tp.serviceProductPrice));
+					+ NumberFormatUtils.toCentimetersFromCents(appointment.serviceProductPrice));
 		}
 
 		if (selectData != null) {
@@ -181,14 +181,14 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		} else if (!Validator.isPhoneNumber(phone)) {
 
 			showToast("请输入正确的联系方式");
-		} else if (!"1".equals(tp.serviceType) && TextUtils.isEmpty(address)) {
+		} else if (!"1".equals(appointment.serviceType) && TextUtils.isEmpty(address)) {
 
 			showToast("请输入为您服务的地址");
 		} else if (!validateTime()) {
 			showToast("请选择预约时间");
 		} else {
 
-			if (!"1".equals(tp.serviceType)) {
+			if (!"1".equals(appointment.serviceType)) {
 
 				order.shopAddress = address;
 			}
@@ -209,10 +209,10 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		// Rechecked here because onVerified calls this directly, without the checks in
 		// submitAppoint.
 		if (validateTime()) {
-			AdvanceOrderSubmitter os = new AdvanceOrderSubmitter(handler);
-			os.setOrderInfo(order);
+			AdvanceOrderSubmitter submitter = new AdvanceOrderSubmitter(handler);
+			submitter.setOrderInfo(order);
 			// The success result comes back through handler.
-			os.execute();
+			submitter.execute();
 			showLoadingDialog();
 		}
 	}
@@ -267,7 +267,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 
 		setTitleText("预约");
 
-		// Created before the extras check so order is never null. Without extras, tp stays null,
+		// Created before the extras check so order is never null. Without extras, appointment stays null,
 		// the appoint button gets no listener and bindData is not called.
 		order = new AdvanceOrderInfo();
 
@@ -281,7 +281,7 @@ public class MeifaAppointActivity extends BaseFragmentActivity {
 		}
 
 		if (b.containsKey("TimeProductBean")) {
-			tp = (Appointment) b.get("TimeProductBean");
+			appointment = (Appointment) b.get("TimeProductBean");
 			findViewById(R.id.btn_appoint).setOnClickListener(clickListener);
 			bindData();
 		}
