@@ -84,16 +84,16 @@ public class TechCommentActivity extends BaseFragmentActivity {
         switch (msg.what) {
         case 112:
             if (msg.obj != null) {
-                CommentCount map = (CommentCount) msg.obj;
+                CommentCount counts = (CommentCount) msg.obj;
                 // An empty count leaves that tab's current label unchanged.
-                if (!TextUtils.isEmpty(map.goodCount)) {
-                    goodCountView.setText("好评" + map.goodCount + "条");
+                if (!TextUtils.isEmpty(counts.goodCount)) {
+                    goodCountView.setText("好评" + counts.goodCount + "条");
                 }
-                if (!TextUtils.isEmpty(map.mediumCount)) {
-                    mediumCountView.setText("中评" + map.mediumCount + "条");
+                if (!TextUtils.isEmpty(counts.mediumCount)) {
+                    mediumCountView.setText("中评" + counts.mediumCount + "条");
                 }
-                if (!TextUtils.isEmpty(map.badCount)) {
-                    badCountView.setText("差评" + map.badCount + "条");
+                if (!TextUtils.isEmpty(counts.badCount)) {
+                    badCountView.setText("差评" + counts.badCount + "条");
                 }
             }
 

@@ -75,7 +75,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	 * Chosen half-hour slot index and day, or -1 when nothing is chosen. Both are needed before
 	 * confirmSelection accepts.
 	 */
-	int selectedHour = -1;
+	int selectedSlot = -1;
 	int selectedDayPos = -1;
 	private DayTimeAdapter firstGridAdapter;
 	private DayTimeAdapter secondGridAdapter;
@@ -234,7 +234,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 		// date string and cityCode is the slot index.
 		if (getIntent().getExtras().containsKey("SelectTimeData")) {
 			selectedTime = (CityInfo) getIntent().getExtras().get("SelectTimeData");
-			selectedHour = selectedTime.cityCode;
+			selectedSlot = selectedTime.cityCode;
 			for (int day = 0; day < dayCount; day++) {
 				if (((SearchCondition) dateSlots.get(day)).cityId.equals(selectedTime.cityName)) {
 					selectedDayPos = day;
@@ -395,7 +395,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 				tvHolder.statusIcon.setVisibility(View.GONE);
 				// The highlight appears only on the day where the choice was made, not on the same
 				// slot of other days.
-				if (selectedHour == timePos && selectedDayPos == selectedDayIndex) {
+				if (selectedSlot == timePos && selectedDayPos == selectedDayIndex) {
 					tvHolder.selectLayout.setVisibility(View.VISIBLE);
 					tvHolder.timeText.setVisibility(View.GONE);
 					tvHolder.timeText2.setText(hourDesc);
@@ -440,13 +440,13 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 
 	final void confirmSelection() {
 		// Both a slot and a day must be chosen before returning.
-		if (selectedHour == -1 || selectedDayPos == -1) {
+		if (selectedSlot == -1 || selectedDayPos == -1) {
 			showToast("请选择预约服务的时间");
 			return;
 		}
 		CityInfo bean = new CityInfo();
 		bean.cityName = ((SearchCondition) dateSlots.get(selectedDayPos)).cityId;
-		bean.cityCode = selectedHour;
+		bean.cityCode = selectedSlot;
 		setResult(RESULT_OK, new Intent().putExtra("SelectTimeData", bean));
 		finish();
 	}

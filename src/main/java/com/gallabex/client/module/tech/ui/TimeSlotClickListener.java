@@ -68,7 +68,7 @@ class TimeSlotClickListener implements View.OnClickListener {
 			
 			if (valid) {
 				// selectedDayPos records the day that the chosen hour belongs to.
-				owner.activity.selectedHour = (Integer) owner.hours.get(position);
+				owner.activity.selectedSlot = (Integer) owner.hours.get(position);
 				owner.activity.selectedDayPos = owner.activity.selectedDayIndex;
 				owner.activity.refreshGrids();
 			} else {
