@@ -42,14 +42,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     View.OnClickListener ticketClickListener;
 
     /**
-     * Request codes for results. SELECT_TICKET recomputes the price; REFRESH, PAY and REVIEW
+     * Request codes for results. SELECT_TICKET recomputes the price; REFRESH, PAY and UNSUBSCRIBE
      * reload the order.
      */
     public static final int REQUEST_SELECT_TICKET = 120;
     public static final int REQUEST_PAY = 122;
     public static final int REQUEST_REFRESH = 123;
-    public static final int REQUEST_UNSUBSCRIBE = 124;
-    public static final int REQUEST_REVIEW = 125;
+    public static final int REQUEST_SHARE = 124;
+    public static final int REQUEST_UNSUBSCRIBE = 125;
 
     public OrderDetailActivity() {
         // Created in the constructor so it exists before initData and showOrderInfo attach it.
@@ -101,13 +101,13 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 }
                 // Before the order has loaded, the choice is applied when it arrives.
                 if (orderInfo != null) {
-                    addLoadingView();
+                    updatePrices();
                 }
                 break;
 
             case REQUEST_REFRESH:
             case REQUEST_PAY:
-            case REQUEST_REVIEW:
+            case REQUEST_UNSUBSCRIBE:
                 // Reload only after an order has been shown once.
                 if (orderInfo != null) {
                     requestOrderDetail();
@@ -138,14 +138,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             saveMoney.setHint("");
         }
         findViewById(R.id.btn_confirm_pay).setOnClickListener(ticketClickListener);
-        addLoadingView();
+        updatePrices();
     }
 
     /**
      * Rebuilds the selected-ticket rows and all price lines. It needs a non-null orderInfo and a
      * numeric or empty serviceProductPrice, because Integer.parseInt throws on anything else.
      */
-    private void addLoadingView() {
+    private void updatePrices() {
         TextView saveMoney = (TextView) findViewById(R.id.tv_save_money);
         LinearLayout ticketPanel = (LinearLayout) findViewById(R.id.layout_tickets);
         // Cleared first because this runs again after every coupon summary and every selection
@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 // For completed orders, the tickets already used are listed.
                 if (orderInfo.ticketList != null) {
                     LinearLayout ticketLayout = (LinearLayout) findViewById(R.id.layout_pay_tickets);
-                    ((LinearLayout) findViewById(R.id.layout_pay)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.layout_pay).setVisibility(View.VISIBLE);
                     ticketLayout.removeAllViews();
                     ((TextView) findViewById(R.id.tv_tickets_num)).setText(getString(R.string.order_tickets_used,
                             orderInfo.ticketList.size()));

@@ -36,7 +36,7 @@ public class OrdersFragment extends BaseFragment {
     ScrollControlViewPager viewPager;
     private TextView waitPayTab;
     private TextView finishTab;
-    private TextView unpaidTab;
+    private TextView waitReviewTab;
     private int currentTab = 0;
     private int indicatorOffset;
     private LinearLayout indicatorLine;
@@ -45,7 +45,7 @@ public class OrdersFragment extends BaseFragment {
     private ErrorLayout errorLayout;
     private OrderListFragment waitPayFragment;
     private OrderListFragment finishFragment;
-    private OrderListFragment unpaidFragment;
+    private OrderListFragment waitReviewFragment;
     private List pageFragments = new ArrayList();
 
     private View.OnClickListener loginClickListener = new LoginClickListener(this);
@@ -69,7 +69,7 @@ public class OrdersFragment extends BaseFragment {
         super.initView(view);
         waitPayTab = (TextView) view.findViewById(R.id.tv_wait_pay);
         finishTab = (TextView) view.findViewById(R.id.tv_finish);
-        unpaidTab = (TextView) view.findViewById(R.id.tv_un_price);
+        waitReviewTab = (TextView) view.findViewById(R.id.tv_un_price);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OrdersFragment extends BaseFragment {
         super.initData(view);
         waitPayTab.setOnClickListener(tabClickListener);
         finishTab.setOnClickListener(tabClickListener);
-        unpaidTab.setOnClickListener(tabClickListener);
+        waitReviewTab.setOnClickListener(tabClickListener);
     }
 
     private void initLoginPanel(View view) {
@@ -104,15 +104,15 @@ public class OrdersFragment extends BaseFragment {
         viewPager = (ScrollControlViewPager) view.findViewById(R.id.manager_viewpage);
         ViewGroup.LayoutParams cursor_Params = indicatorLine.getLayoutParams();
         // The indicator spans one tab: a 1080 px screen gives a 360 px line.
-        cursor_Params.width = BaseApplication.getInstance().screenWidth / 3;
+        cursor_Params.width = BaseApplication.getInstance().screenWidth / TAB_COUNT;
         // The add order below fixes page indices 0, 1 and 2, which TabClickListener and
         // onPageSelected rely on.
         waitPayFragment = OrderListFragment.newInstance(activity, "1");
         finishFragment = OrderListFragment.newInstance(activity, "2");
-        unpaidFragment = OrderListFragment.newInstance(activity, "3");
+        waitReviewFragment = OrderListFragment.newInstance(activity, "3");
         pageFragments.add(waitPayFragment);
         pageFragments.add(finishFragment);
-        pageFragments.add(unpaidFragment);
+        pageFragments.add(waitReviewFragment);
         // Child fragment manager because the pages are nested inside this fragment.
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), pageFragments));
         viewPager.setCurrentItem(0);
@@ -149,9 +149,9 @@ public class OrdersFragment extends BaseFragment {
             if (finishFragment.controller != null) finishFragment.controller.resetPage();
             finishFragment.reloadOrders();
         }
-        if (unpaidFragment != null) {
-            if (unpaidFragment.controller != null) unpaidFragment.controller.resetPage();
-            unpaidFragment.reloadOrders();
+        if (waitReviewFragment != null) {
+            if (waitReviewFragment.controller != null) waitReviewFragment.controller.resetPage();
+            waitReviewFragment.reloadOrders();
         }
         updateLoginState();
     }
@@ -215,37 +215,37 @@ public class OrdersFragment extends BaseFragment {
         int savedTab = currentTab;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Runs on every scroll frame, so the indicator follows the drag.
-            moveIndicator(arg0);
+            moveIndicator(position);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Exactly one tab stays selected; positions other than 0 to 2 leave the selection
             // unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(true);
                     finishTab.setSelected(false);
-                    unpaidTab.setSelected(false);
+                    waitReviewTab.setSelected(false);
                     break;
                 case 1:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(true);
-                    unpaidTab.setSelected(false);
+                    waitReviewTab.setSelected(false);
                     break;
                 case 2:
-                    viewPager.setCurrentItem(arg0, true);
+                    viewPager.setCurrentItem(position, true);
                     waitPayTab.setSelected(false);
                     finishTab.setSelected(false);
-                    unpaidTab.setSelected(true);
+                    waitReviewTab.setSelected(true);
                     break;
             }
         }
@@ -254,9 +254,9 @@ public class OrdersFragment extends BaseFragment {
     static class FragmentListPagerAdapter extends FragmentPagerAdapter {
         private final List pages;
 
-        public FragmentListPagerAdapter(FragmentManager fragmentmanager, List fragment) {
-            super(fragmentmanager);
-            pages = fragment;
+        public FragmentListPagerAdapter(FragmentManager fragmentManager, List fragments) {
+            super(fragmentManager);
+            pages = fragments;
         }
 
         @Override
@@ -274,8 +274,7 @@ public class OrdersFragment extends BaseFragment {
     View.OnClickListener tabClickListener = new TabClickListener(this);
 
     public static OrdersFragment newInstance() {
-        OrdersFragment fragment = new OrdersFragment();
-        return fragment;
+        return new OrdersFragment();
     }
 
     @Override

@@ -7,8 +7,8 @@ class ReasonSubmitClickListener implements android.view.View.OnClickListener {
 
     final OrderUnsubActivity activity;
 
-    ReasonSubmitClickListener(OrderUnsubActivity orderunsubactivity) {
-        activity = orderunsubactivity;
+    ReasonSubmitClickListener(OrderUnsubActivity orderUnsubActivity) {
+        activity = orderUnsubActivity;
     }
 
     @Override
@@ -16,9 +16,9 @@ class ReasonSubmitClickListener implements android.view.View.OnClickListener {
         // Nothing proceeds until a reason is picked; a null or empty selectedReason only shows a
         // toast.
         if (!TextUtils.isEmpty(activity.selectedReason)) {
-            activity.addLoadingView();
+            activity.submitCancel();
         } else {
-            activity.showToast((CharSequence) "请选择退单原因");
+            activity.showToast("请选择退单原因");
         }
     }
 }

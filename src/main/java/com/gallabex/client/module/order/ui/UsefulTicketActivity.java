@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class UsefulTicketActivity extends BaseFragmentActivity {
 
     private ArrayList tickets;
-    private ErrorLayout error_layout;
+    private ErrorLayout errorLayout;
     private Button appointButton;
     private PullToRefreshListView ticketList;
     private String orderId;
@@ -58,7 +58,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
         ticketList = (PullToRefreshListView) findViewById(R.id.list);
-        error_layout = (ErrorLayout) findViewById(R.id.layout_error);
+        errorLayout = (ErrorLayout) findViewById(R.id.layout_error);
         appointButton = (Button) findViewById(R.id.btn_appoint);
         findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
     }
@@ -75,7 +75,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
      * as no tickets. The result is always RESULT_OK, so clearing the selection also reaches the
      * caller.
      */
-    final void addLoadingView() {
+    final void returnSelection() {
         ArrayList selectedList = ticketAdapter.getSelected();
         Intent data = new Intent();
         if (selectedList != null && selectedList.size() > 0) {
@@ -106,7 +106,7 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
         // Pull-down refresh only; there is no paging.
         ticketList.setPullRefreshEnabled(true);
         ticketList.setPullLoadEnabled(false);
-        ListView lv = (ListView) ticketList.getRefreshableView();
+        ListView lv = ticketList.getRefreshableView();
         lv.setAdapter(ticketAdapter);
         lv.setDividerHeight(0);
         lv.setDivider(getResources().getDrawable(R.drawable.transparent));
@@ -115,8 +115,8 @@ public class UsefulTicketActivity extends BaseFragmentActivity {
         errorCfg.emptyIcon = R.drawable.gallabex_icon_coupon;
         errorCfg.emptyText = "您的账户里还没有现金券哦~";
         errorCfg.networkAction = emptyClickListener;
-        error_layout.setConfig(errorCfg);
-        ticketController = new ListLoader(this, ticketList, ticketAdapter, tickets, error_layout);
+        errorLayout.setConfig(errorCfg);
+        ticketController = new ListLoader(this, ticketList, ticketAdapter, tickets, errorLayout);
         ticketController.refresh();
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 class UsefulTicketSubmitListener implements android.view.View.OnClickListener {
     final UsefulTicketActivity activity;
 
-    UsefulTicketSubmitListener(UsefulTicketActivity usefulticketactivity) {
-        activity = usefulticketactivity;
+    UsefulTicketSubmitListener(UsefulTicketActivity usefulTicketActivity) {
+        activity = usefulTicketActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Any tap goes straight to the loading view; no selection is required.
-        activity.addLoadingView();
+        // Any tap returns the current selection; none is required.
+        activity.returnSelection();
     }
 }

@@ -75,7 +75,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	 * Chosen half-hour slot index and day, or -1 when nothing is chosen. Both are needed before
 	 * confirmSelection accepts.
 	 */
-	int selectedHour = -1;
+	int selectedSlot = -1;
 	int selectedDayPos = -1;
 	private DayTimeAdapter firstGridAdapter;
 	private DayTimeAdapter secondGridAdapter;
@@ -99,7 +99,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 				if (workDates != null) {
 					// Rebuilds the day tabs and grids from workDates, and applies any preselected
 					// time passed in.
-					addLoadingView();
+					buildTimeGrids();
 				}
 
 				String startHour = DateFormatter.extractHour(startHourDesc);
@@ -136,7 +136,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 					}
 				}
 
-				// Grids were drawn inside addLoadingView before the work hours were parsed. This
+				// Grids were drawn inside buildTimeGrids before the work hours were parsed. This
 				// redraw applies the hours and slot states.
 				refreshGrids();
 			}
@@ -190,7 +190,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void addLoadingView() {
+	private void buildTimeGrids() {
 		buildDays();
 		allTimes = new ArrayList();
 
@@ -234,7 +234,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 		// date string and cityCode is the slot index.
 		if (getIntent().getExtras().containsKey("SelectTimeData")) {
 			selectedTime = (CityInfo) getIntent().getExtras().get("SelectTimeData");
-			selectedHour = selectedTime.cityCode;
+			selectedSlot = selectedTime.cityCode;
 			for (int day = 0; day < dayCount; day++) {
 				if (((SearchCondition) dateSlots.get(day)).cityId.equals(selectedTime.cityName)) {
 					selectedDayPos = day;
@@ -292,7 +292,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 	}
 
 	final void refreshGrids() {
-		// Grids exist only after addLoadingView. All three adapters are created together, so
+		// Grids exist only after buildTimeGrids. All three adapters are created together, so
 		// checking the first one is enough.
 		if (firstGridAdapter != null) {
 			firstGridAdapter.notifyDataSetChanged();
@@ -361,7 +361,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 			boolean afterCurTime = true; // 在当前时间之后
 			// Past slots are hidden only for the first day, which is compared with the current
 			// clock.
-			if (selectedDayIndex == 0) {
+			if (selectedDayIndex == DAY_0) {
 				int[] vals = DateFormatter.currentTime();
 				int curHour = vals[0];
 				int curMinute = vals[1];
@@ -395,7 +395,7 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 				tvHolder.statusIcon.setVisibility(View.GONE);
 				// The highlight appears only on the day where the choice was made, not on the same
 				// slot of other days.
-				if (selectedHour == timePos && selectedDayPos == selectedDayIndex) {
+				if (selectedSlot == timePos && selectedDayPos == selectedDayIndex) {
 					tvHolder.selectLayout.setVisibility(View.VISIBLE);
 					tvHolder.timeText.setVisibility(View.GONE);
 					tvHolder.timeText2.setText(hourDesc);
@@ -440,13 +440,13 @@ public class SelectAppointTimeActivity extends BaseFragmentActivity {
 
 	final void confirmSelection() {
 		// Both a slot and a day must be chosen before returning.
-		if (selectedHour == -1 || selectedDayPos == -1) {
+		if (selectedSlot == -1 || selectedDayPos == -1) {
 			showToast("请选择预约服务的时间");
 			return;
 		}
 		CityInfo bean = new CityInfo();
 		bean.cityName = ((SearchCondition) dateSlots.get(selectedDayPos)).cityId;
-		bean.cityCode = selectedHour;
+		bean.cityCode = selectedSlot;
 		setResult(RESULT_OK, new Intent().putExtra("SelectTimeData", bean));
 		finish();
 	}
