@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class TechListLoader extends JsonResponseHandler {
 
     public static final int WHAT_TECH_LIST = 151 ;
-    public static final int WHAT_TECH_LIST_EMPTY = 152 ;
+    public static final int WHAT_TECH_LIST_ERROR = 152 ;
     public static final int WHAT_TECH_LIST_FAILED = 154 ;
 
     private Handler handler ;
@@ -52,7 +52,7 @@ public class TechListLoader extends JsonResponseHandler {
 
     @Override
     protected void onError(int code, String error , Object... args) {
-        handler.sendEmptyMessage(WHAT_TECH_LIST_EMPTY);
+        handler.sendEmptyMessage(WHAT_TECH_LIST_ERROR);
     }
 
     public void setFilter(FilterParams filter) {

@@ -76,9 +76,9 @@ public class LastGuideFragment extends BaseFragment{
         	// it.
         	sloganView.setVisibility(View.INVISIBLE);
         	ObjectAnimator.ofFloat(logoView, "alpha", new float[]{0.0f, 1.0f}).setDuration(200).start();
-        	ObjectAnimator listener=ObjectAnimator.ofFloat(logoView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(400);
-        	listener.addListener(new LastGuideAnimatorListener(this));
-        	listener.start();
+        	ObjectAnimator logoRotation=ObjectAnimator.ofFloat(logoView, "rotationY", new float[]{-90.0f, 0.0f}).setDuration(400);
+        	logoRotation.addListener(new LastGuideAnimatorListener(this));
+        	logoRotation.start();
         } else {
             logoView.setVisibility(View.INVISIBLE);
             sloganView.setVisibility(View.INVISIBLE);

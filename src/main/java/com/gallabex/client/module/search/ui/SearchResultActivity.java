@@ -53,13 +53,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 		// 151 passes data, 152 an error and 154 the end of loading to listLoader, which updates
 		// the list and errorLayout.
 		switch (msg.what) {
-		case 151:
+		case TechListLoader.WHAT_TECH_LIST:
 			listLoader.onDataLoaded(msg.obj);
 			break;
-		case 152:
+		case TechListLoader.WHAT_TECH_LIST_ERROR:
 			listLoader.onLoadError();
 			break;
-		case 154:
+		case TechListLoader.WHAT_TECH_LIST_FAILED:
 			listLoader.onLoadEnd();
 			break;
 		}

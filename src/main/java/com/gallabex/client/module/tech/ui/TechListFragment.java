@@ -154,17 +154,17 @@ public class TechListFragment extends BaseFragment {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 151:
+		case TechListLoader.WHAT_TECH_LIST:
 			
 			loader.setData(msg.obj);
 			break;
 			
-		case 152:
+		case TechListLoader.WHAT_TECH_LIST_ERROR:
 			
 			loader.showError();
 			break;
 
-		case 154:
+		case TechListLoader.WHAT_TECH_LIST_FAILED:
 			
 			loader.showEmpty();
 			break;
